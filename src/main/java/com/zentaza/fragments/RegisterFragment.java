@@ -12,14 +12,17 @@
 package com.zentaza.fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -49,6 +52,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.zentaza.R;
 import com.zentaza.activities.MainActivity;
 import com.zentaza.gallery.PhotoData;
+import com.zentaza.imagePicker.ImagePickerActivity;
 import com.zentaza.modules.Raw_Place_Module;
 import com.zentaza.utils.Constants;
 import com.zentaza.volley_library.AppController;
@@ -326,13 +330,14 @@ public class RegisterFragment extends Fragment {
         tv_profileImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                showImagePickerOptions();
             }
         });
 
         iv_profileImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                showImagePickerOptions();
             }
         });
 
@@ -2052,6 +2057,38 @@ public class RegisterFragment extends Fragment {
         });
         AppController.getInstance(getContext()).addToRequestQueue(postRequest);
 
+    }
+
+    /**
+     * Camera and gallery go through ImagePickerActivity; its picture comes back in
+     * onActivityResult.
+     */
+    private void showImagePickerOptions() {
+        ImagePickerActivity.showImagePickerOptions(getContext(), new ImagePickerActivity.PickerOptionListener() {
+            @Override
+            public void onTakeCameraSelected() {
+                startActivityForResult(new Intent(getContext(), ImagePickerActivity.class).putExtra("image_picker_option", 0), CAMERA_INTENT);
+            }
+
+            @Override
+            public void onChooseGallerySelected() {
+                startActivityForResult(new Intent(getContext(), ImagePickerActivity.class).putExtra("image_picker_option", 1), GALLERY_INTENT);
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode == CAMERA_INTENT || requestCode == GALLERY_INTENT) && resultCode == Activity.RESULT_OK) {
+            try {
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), (Uri) data.getParcelableExtra("path"));
+                encodeImage(bitmap);
+                iv_profileImage.setImageBitmap(bitmap);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
