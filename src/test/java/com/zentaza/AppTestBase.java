@@ -15,8 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentaza.activities.LoginActivity;
 import com.zentaza.activities.MainActivity;
+import com.zentaza.gallery.ScannedBarcodeActivity;
+
+import org.junit.Before;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -26,6 +30,12 @@ import java.util.function.BooleanSupplier;
  * Runs the app as a member does, from the launcher, against the stand-in server (stubs/).
  */
 public abstract class AppTestBase {
+
+    /** Each test starts as a new process would: no scan result is left over. */
+    @Before
+    public void newProcess() {
+        ScannedBarcodeActivity.intentData = "";
+    }
 
     /** Runs the main looper until the condition holds, while Volley and Picasso work. */
     protected static void waitFor(BooleanSupplier condition) {
@@ -57,9 +67,10 @@ public abstract class AppTestBase {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** The dialog on top, waiting until one shows. */
-    protected static Dialog dialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    /** The dialog on top, waiting until one that holds the view shows. */
+    protected static Dialog dialog(int viewId) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -76,12 +87,15 @@ public abstract class AppTestBase {
     }
 
     /** Signs in through the launcher and opens the MainActivity it starts. */
-    protected static MainActivity logIn(String email, String password) {
+    protected static ActivityController<MainActivity> logIn(String email, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_login_email, email);
         type(login, R.id.et_login_password, password);
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
-        return next(login, MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 }

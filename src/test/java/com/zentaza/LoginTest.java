@@ -25,7 +25,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void memberLogsInOnceAndLaterLaunchesGoStraightIn() {
-        MainActivity main = logIn("rajesh@example.com", "pass1234");
+        MainActivity main = logIn("rajesh@example.com", "pass1234").get();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof HomeFragment);
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("KDBA_APP", Context.MODE_PRIVATE);
         assertEquals("1", prefs.getString("user_id", null));

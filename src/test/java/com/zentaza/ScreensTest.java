@@ -29,7 +29,7 @@ public class ScreensTest extends AppTestBase {
 
     @Test
     public void profileTabShowsTheMemberAndTheNoticesNewestFirst() {
-        MainActivity main = logIn("rajesh@example.com", "pass1234");
+        MainActivity main = logIn("rajesh@example.com", "pass1234").get();
         assertEquals("Rajesh Kumar Sharma", text(main.getWindow().getDecorView(), R.id.tv_notice_advocate_name_));
         assertEquals("KDBA001", text(main.getWindow().getDecorView(), R.id.tv_notice_member_id_));
 
@@ -52,7 +52,7 @@ public class ScreensTest extends AppTestBase {
 
     @Test
     public void panelTabListsTheLatestPanelYear() {
-        MainActivity main = logIn("rajesh@example.com", "pass1234");
+        MainActivity main = logIn("rajesh@example.com", "pass1234").get();
         main.findViewById(R.id.bottom_panel).performClick();
         View first = row(main, R.id.recyclerview_panel, 0);
         assertEquals("2025-2026", text(main.getWindow().getDecorView(), R.id.panel_year));
@@ -63,7 +63,7 @@ public class ScreensTest extends AppTestBase {
 
     @Test
     public void galleryTabOpensAnAlbumAndAnImage() {
-        MainActivity main = logIn("rajesh@example.com", "pass1234");
+        MainActivity main = logIn("rajesh@example.com", "pass1234").get();
         main.findViewById(R.id.bottom_galery).performClick();
         View album = row(main, R.id.recyclerview_album, 0);
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.recyclerview_album)).getAdapter().getItemCount());
@@ -83,12 +83,12 @@ public class ScreensTest extends AppTestBase {
 
     @Test
     public void aTokenTheServerDidNotIssueEndsTheSession() {
-        MainActivity main = logIn("rajesh@example.com", "pass1234");
+        MainActivity main = logIn("rajesh@example.com", "pass1234").get();
         RuntimeEnvironment.getApplication().getSharedPreferences("KDBA_APP", Context.MODE_PRIVATE)
                 .edit().putString("token", "forged/token").commit();
         main.findViewById(R.id.bottom_panel).performClick();
 
-        AlertDialog timeout = (AlertDialog) dialog();
+        AlertDialog timeout = (AlertDialog) dialog(androidx.appcompat.R.id.alertTitle);
         assertEquals("Session Timeout", text(timeout.getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle));
         timeout.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         next(main, LoginActivity.class);
