@@ -10,7 +10,7 @@ if [ ! -f .run/trust.p12 ]; then
     openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -subj "/CN=stand-in" -addext "subjectAltName=$san" \
         -keyout .run/key.pem -out .run/cert.pem 2>/dev/null
     keytool -importcert -noprompt -alias stand-in -file .run/cert.pem -keystore .run/trust.p12 \
-        -storetype PKCS12 -storepass stand-in >/dev/null
+        -storetype PKCS12 -storepass stand-in > /dev/null 2>&1
 fi
 if [ -f .run/server.pid ] && kill "$(cat .run/server.pid)" 2>/dev/null; then
     sleep 0.5
