@@ -27,6 +27,8 @@ public class LoginTest extends AppTestBase {
     public void memberLogsInOnceAndLaterLaunchesGoStraightIn() {
         MainActivity main = logIn("rajesh@example.com", "pass1234").get();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof HomeFragment);
+        assertEquals(main.getColor(R.color.button_green), MainActivity.bottom_profile.getCurrentTextColor());
+        assertEquals(main.getColor(R.color.white), MainActivity.bottom_panel.getCurrentTextColor());
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("KDBA_APP", Context.MODE_PRIVATE);
         assertEquals("1", prefs.getString("user_id", null));
         assertEquals("Rajesh Kumar Sharma", prefs.getString("name", null));

@@ -2,20 +2,22 @@ package com.zentaza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.zentaza.activities.LoginActivity;
 import com.zentaza.activities.MainActivity;
@@ -160,6 +162,46 @@ public class RegistrationTest extends AppTestBase {
         assertTrue(ShadowToast.showedToast("Select Country"));
         assertTrue(ShadowToast.showedToast("Select Picture"));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aTakenEmailIsRefusedWithTheServersReason() {
+        RegisterActivity register = openFromLogin();
+        choosePlaces(register);
+        fillForm(register, "Kiran");
+        type(register, R.id.et_register_email, "priya@example.com");
+        ((Spinner) register.findViewById(R.id.spin_register_blood_group)).setSelection(1, false);
+        type(register, R.id.et_register_vehicle_1, "mh12" + run);
+        ((Spinner) register.findViewById(R.id.spin_register_vehicle_1)).setSelection(1, false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        register.findViewById(R.id.tv_register_profileImage).performClick();
+        takePicture(register);
+
+        register.findViewById(R.id.btn_register).performClick();
+        AlertDialog failed = (AlertDialog) dialog(androidx.appcompat.R.id.alertTitle);
+        assertEquals("Registration Failed", text(failed.getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle));
+        assertEquals("Reason:\nEmail is already registered", text(failed.getWindow().getDecorView(), android.R.id.message));
+    }
+
+    @Test
+    public void thePickerCropsAndScalesDownOrCancels() throws Exception {
+        Intent options = new Intent(RuntimeEnvironment.getApplication(), ImagePickerActivity.class)
+                .putExtra("image_picker_option", 0).putExtra("lock_aspect_ratio", true)
+                .putExtra("aspect_ratio_x", 1).putExtra("aspect_ratio_Y", 1)
+                .putExtra("set_bitmap_max_width_height", true).putExtra("max_width", 1000).putExtra("max_height", 1000);
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, options).setup().get();
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(2000, 1500, Bitmap.Config.ARGB_8888)));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        Uri picked = shadowOf(picker).getResultIntent().getParcelableExtra("path");
+        Bitmap saved = BitmapFactory.decodeFile(picked.getPath());
+        assertEquals(1000, saved.getWidth());
+        assertEquals(1000, saved.getHeight());
+
+        ImagePickerActivity cancelled = Robolectric.buildActivity(ImagePickerActivity.class, options).setup().get();
+        shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
+        assertTrue(cancelled.isFinishing());
     }
 
     private static MainActivity registerTab() {

@@ -111,13 +111,13 @@ public class HomeFragment extends Fragment  implements View.OnClickListener {
         HeadBlock_memberId.setText("" +member_code);
 
 
-        // The request is queued before the tab colours are set. Every bottom tab is set to white
-        // here, so no tab is highlighted while this screen shows.
+        // The request is queued before the tab colours are set. Only the profile tab is green,
+        // which marks it as the current tab.
         getjsondata();
         MainActivity.bottom_panel.setTextColor(getResources().getColor(R.color.white));
         MainActivity.bottom_galery.setTextColor(getResources().getColor(R.color.white));
         MainActivity.bottom_search.setTextColor(getResources().getColor(R.color.white));
-        MainActivity.bottom_profile.setTextColor(getResources().getColor(R.color.white));
+        MainActivity.bottom_profile.setTextColor(getResources().getColor(R.color.button_green));
         MainActivity.bottom_register.setTextColor(getResources().getColor(R.color.white));
         MainActivity.bottom_settings.setTextColor(getResources().getColor(R.color.white));
         return rootView;
