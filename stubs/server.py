@@ -160,22 +160,42 @@ def notice(notice_id):
     return answer("true", "notice", result=match[0]) if match else answer("false", "record not found")
 
 
+def countries(form):
+    return places("countries", None, None, "id", "name")
+
+
+def states(form, country_id):
+    return places("states", "country_id", country_id, "key", "value")
+
+
+def districts(form, state_id):
+    return places("districts", "state_id", state_id, "key", "value")
+
+
+def tehsils(form, district_id):
+    return places("tehsils", "district_id", district_id, "key", "value")
+
+
+def bars(form):
+    return places("bars", None, None, "id", "name")
+
+
 # (method, path pattern, needs Authorization, handler taking the form and the path's groups)
 ROUTES = [
-    ("POST", r"/api/Login_Api/sign_member/?", False, lambda f: login(f)),
-    ("GET", r"/api/Third_Party_Api/country_list/?", False, lambda f: places("countries", None, None, "id", "name")),
-    ("GET", r"/api/Third_Party_Api/state_list_by_id/(.*)", False, lambda f, i: places("states", "country_id", i, "key", "value")),
-    ("GET", r"/api/Third_Party_Api/district_list_by_id/(.*)", False, lambda f, i: places("districts", "state_id", i, "key", "value")),
-    ("GET", r"/api/Third_Party_Api/tehsil_list_by_id/(.*)", False, lambda f, i: places("tehsils", "district_id", i, "key", "value")),
-    ("GET", r"/api/Third_Party_Api/bar_list/?", False, lambda f: places("bars", None, None, "id", "name")),
+    ("POST", r"/api/Login_Api/sign_member/?", False, login),
+    ("GET", r"/api/Third_Party_Api/country_list/?", False, countries),
+    ("GET", r"/api/Third_Party_Api/state_list_by_id/(.*)", False, states),
+    ("GET", r"/api/Third_Party_Api/district_list_by_id/(.*)", False, districts),
+    ("GET", r"/api/Third_Party_Api/tehsil_list_by_id/(.*)", False, tehsils),
+    ("GET", r"/api/Third_Party_Api/bar_list/?", False, bars),
     ("POST", r"/api/Third_Party_Api/member_insert/?", False, member_insert),
     ("POST", r"/api/Third_Party_Api/vehicle_insert/?", False, vehicle_insert),
     ("GET", r"/api/Third_Party_Api/panel_list/?", False, lambda f: panel_list()),
-    ("GET", r"/api/Country_Api/list/?", True, lambda f: places("countries", None, None, "id", "name")),
-    ("GET", r"/api/State_Api/state_by_id/(.*)", True, lambda f, i: places("states", "country_id", i, "key", "value")),
-    ("GET", r"/api/District_Api/district_by_id/(.*)", True, lambda f, i: places("districts", "state_id", i, "key", "value")),
-    ("GET", r"/api/Tehsil_Api/tehsil_by_id/(.*)", True, lambda f, i: places("tehsils", "district_id", i, "key", "value")),
-    ("GET", r"/api/Bar_Council_Api/list/?", True, lambda f: places("bars", None, None, "id", "name")),
+    ("GET", r"/api/Country_Api/list/?", True, countries),
+    ("GET", r"/api/State_Api/state_by_id/(.*)", True, states),
+    ("GET", r"/api/District_Api/district_by_id/(.*)", True, districts),
+    ("GET", r"/api/Tehsil_Api/tehsil_by_id/(.*)", True, tehsils),
+    ("GET", r"/api/Bar_Council_Api/list/?", True, bars),
     ("POST", r"/api/Member_Api/insert/?", True, member_api_insert),
     ("GET", r"/api/Notice_Api/list_descending/?", True,
      lambda f: answer("true", "notices", result=sorted(DATA["notices"], key=lambda n: n["date"], reverse=True))),
