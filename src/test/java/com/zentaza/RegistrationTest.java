@@ -118,11 +118,11 @@ public class RegistrationTest extends AppTestBase {
         return next(login, RegisterActivity.class);
     }
 
-    @Test
-    public void aVisitorRegistersWithAPictureAndAVehicle() {
-        RegisterActivity register = openFromLogin();
+    /** Fills the whole self-registration form with the given e-mail, a vehicle and a picture. */
+    private void completeSelfRegistration(RegisterActivity register, String email) {
         choosePlaces(register);
         fillForm(register, "Kiran");
+        type(register, R.id.et_register_email, email);
         ((Spinner) register.findViewById(R.id.spin_register_blood_group)).setSelection(1, false);
         type(register, R.id.et_register_vehicle_1, "mh12" + run);
         ((Spinner) register.findViewById(R.id.spin_register_vehicle_1)).setSelection(1, false);
@@ -133,7 +133,12 @@ public class RegistrationTest extends AppTestBase {
         picture.performClick();
         takePicture(register);
         waitFor(() -> picture.getDrawable() != placeholder);
+    }
 
+    @Test
+    public void aVisitorRegistersWithAPictureAndAVehicle() {
+        RegisterActivity register = openFromLogin();
+        completeSelfRegistration(register, run + "@example.com");
         register.findViewById(R.id.btn_register).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Member Registration".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
@@ -167,16 +172,7 @@ public class RegistrationTest extends AppTestBase {
     @Test
     public void aTakenEmailIsRefusedWithTheServersReason() {
         RegisterActivity register = openFromLogin();
-        choosePlaces(register);
-        fillForm(register, "Kiran");
-        type(register, R.id.et_register_email, "priya@example.com");
-        ((Spinner) register.findViewById(R.id.spin_register_blood_group)).setSelection(1, false);
-        type(register, R.id.et_register_vehicle_1, "mh12" + run);
-        ((Spinner) register.findViewById(R.id.spin_register_vehicle_1)).setSelection(1, false);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        register.findViewById(R.id.tv_register_profileImage).performClick();
-        takePicture(register);
-
+        completeSelfRegistration(register, "priya@example.com");
         register.findViewById(R.id.btn_register).performClick();
         AlertDialog failed = (AlertDialog) dialog(androidx.appcompat.R.id.alertTitle);
         assertEquals("Registration Failed", text(failed.getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle));
