@@ -13,17 +13,39 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Header;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BaseHttpStack;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HttpResponse;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.zentaza.activities.LoginActivity;
 import com.zentaza.activities.MainActivity;
 import com.zentaza.gallery.ScannedBarcodeActivity;
+import com.zentaza.volley_library.AppController;
 
 import org.junit.Before;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.SocketTimeoutException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -31,10 +53,121 @@ import java.util.function.BooleanSupplier;
  */
 public abstract class AppTestBase {
 
-    /** Each test starts as a new process would: no scan result is left over. */
+    /** Answers that a test puts in place of the stand-in server's, by a part of the URL. */
+    private static final Map<String, String> answers = new ConcurrentHashMap<>();
+    /** URL parts whose requests time out. */
+    private static final List<String> timingOut = new CopyOnWriteArrayList<>();
+    /** URL parts whose answers wait until the test releases them. */
+    private static final Map<String, CountDownLatch> held = new ConcurrentHashMap<>();
+    /** Each attempt the app made: its URL, a new line and its body. */
+    private static final List<String> attempts = new CopyOnWriteArrayList<>();
+    /** The URLs of the requests whose answers the app has handled. */
+    private static final List<String> handled = new CopyOnWriteArrayList<>();
+    private static RequestQueue queue;
+
+    /**
+     * The network as the app's one request queue sees it: the stand-in server, except where a
+     * test changes an answer, makes it time out or holds it back.
+     */
+    private static final class StandInNetwork extends BaseHttpStack {
+        private final HurlStack server = new HurlStack();
+
+        @Override
+        public HttpResponse executeRequest(Request<?> request, Map<String, String> headers)
+                throws IOException, com.android.volley.AuthFailureError {
+            String url = request.getUrl();
+            byte[] body = request.getBody();
+            attempts.add(url + "\n" + (body == null ? "" : new String(body, StandardCharsets.UTF_8)));
+            for (Map.Entry<String, CountDownLatch> hold : held.entrySet()) {
+                if (url.contains(hold.getKey())) {
+                    try {
+                        hold.getValue().await();
+                    } catch (InterruptedException e) {
+                        throw new IOException(e);
+                    }
+                }
+            }
+            if (timingOut.stream().anyMatch(url::contains)) {
+                throw new SocketTimeoutException("timed out");
+            }
+            for (Map.Entry<String, String> answer : answers.entrySet()) {
+                if (url.contains(answer.getKey())) {
+                    return new HttpResponse(200, Collections.singletonList(new Header("Content-Type",
+                            "application/json; charset=utf-8")), answer.getValue().getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            return server.executeRequest(request, headers);
+        }
+    }
+
+    /** Each test starts as a new process would: no scan result is left over, no answer changed. */
     @Before
-    public void newProcess() {
+    public void newProcess() throws Exception {
         ScannedBarcodeActivity.intentData = "";
+        answers.clear();
+        timingOut.clear();
+        held.values().forEach(CountDownLatch::countDown);
+        held.clear();
+        attempts.clear();
+        handled.clear();
+        AppController controller = AppController.getInstance(RuntimeEnvironment.getApplication());
+        Field field = AppController.class.getDeclaredField("mRequestQueue");
+        field.setAccessible(true);
+        if (field.get(controller) != queue) {
+            ((RequestQueue) field.get(controller)).stop();
+            queue = new RequestQueue(new NoCache(), new BasicNetwork(new StandInNetwork()));
+            queue.addRequestEventListener((request, event) -> {
+                if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                    handled.add(request.getUrl());
+                }
+            });
+            queue.start();
+            field.set(controller, queue);
+        }
+    }
+
+    /** Requests to URLs holding the part get this JSON body as the server's answer. */
+    protected static void answer(String urlPart, String body) {
+        answers.put(urlPart, body);
+    }
+
+    /** Requests to URLs holding the part time out. */
+    protected static void timeOut(String urlPart) {
+        timingOut.add(urlPart);
+    }
+
+    /** Answers to URLs holding the part wait until the returned latch is counted down. */
+    protected static CountDownLatch hold(String urlPart) {
+        CountDownLatch latch = new CountDownLatch(1);
+        held.put(urlPart, latch);
+        return latch;
+    }
+
+    /** How many times the app has sent a request to a URL holding the part. */
+    protected static long attempts(String urlPart) {
+        return attempts.stream().filter(attempt -> attempt.split("\n", 2)[0].contains(urlPart)).count();
+    }
+
+    /** The form fields of the last request sent to a URL holding the part. */
+    protected static Map<String, String> sentForm(String urlPart) throws Exception {
+        String body = null;
+        for (String attempt : attempts) {
+            String[] parts = attempt.split("\n", 2);
+            if (parts[0].contains(urlPart)) {
+                body = parts[1];
+            }
+        }
+        Map<String, String> form = new HashMap<>();
+        for (String field : body.split("&")) {
+            String[] pair = field.split("=", 2);
+            form.put(URLDecoder.decode(pair[0], "UTF-8"), URLDecoder.decode(pair[1], "UTF-8"));
+        }
+        return form;
+    }
+
+    /** Waits until the app has handled the answers of this many requests to URLs holding the part. */
+    protected static void waitForAnswers(String urlPart, int count) {
+        waitFor(() -> handled.stream().filter(url -> url.contains(urlPart)).count() >= count);
     }
 
     /** Runs the main looper until the condition holds, while Volley and Picasso work. */

@@ -2,6 +2,7 @@ package com.zentaza;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
@@ -19,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The tabs that show the association's data: notices, panel and gallery, and the session timeout.
@@ -47,6 +51,67 @@ public class ScreensTest extends AppTestBase {
         assertEquals("Members are invited to volunteer at the legal aid camp.", text(screen, R.id.tv_detailed_notie_message));
         assertEquals("2026-12-20", text(screen, R.id.tv_detailed_notie_date));
         assertEquals("2027-01-10", text(screen, R.id.tv_detailed_notice_postpone));
+    }
+
+    @Test
+    public void aNoticeWithATokenOfTextNullAndNoPostponeDateStillShows() {
+        answer("Notice_Api/search/", "{\"status\":\"true\",\"message\":\"notice\",\"token_data\":\"null\","
+                + "\"result\":{\"notice_id\":7,\"event_date\":\"2026-12-20\",\"message\":\"Bring your id card.\","
+                + "\"postpone_date\":null,\"subject\":\"Legal Aid Camp\"}}");
+        MainActivity main = logIn("rajesh@example.com", "pass1234").get();
+        row(main, R.id.recyclerview_notice, 0).performClick();
+        DetailedNoticeActivity detail = next(main, DetailedNoticeActivity.class);
+        waitFor(() -> text(detail.getWindow().getDecorView(), R.id.tv_detailed_notice_subject).length() > 0);
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("7", text(screen, R.id.tv_detailed_notice_id));
+        assertEquals("Bring your id card.", text(screen, R.id.tv_detailed_notie_message));
+        assertEquals("Event is on time", text(screen, R.id.tv_detailed_notice_postpone));
+    }
+
+    @Test
+    public void aFailedLoadClosesItsLoadingDialog() {
+        timeOut("Notice_Api/list_descending");
+        timeOut("Gallery_Api/list");
+        MainActivity main = logIn("rajesh@example.com", "pass1234").get();
+        ProgressDialog notices = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> !notices.isShowing());
+
+        main.findViewById(R.id.bottom_galery).performClick();
+        row(main, R.id.recyclerview_album, 0).performClick();
+        GalleryActivity gallery = next(main, GalleryActivity.class);
+        ProgressDialog images = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> !images.isShowing());
+        assertEquals(0, ((RecyclerView) gallery.findViewById(R.id.recyclerview_gallery)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingATabBeforeItsListArrivesIsHarmless() {
+        String refreshedToken = "{\"status\":\"true\",\"message\":\"list\",\"token_data\":"
+                + "{\"access_token\":\"a1\",\"refresh_token\":\"r1\"},\"result\":[]}";
+        answer("Notice_Api/list_descending", refreshedToken);
+        answer("Association_Api/list", refreshedToken);
+        CountDownLatch notices = hold("Notice_Api/list_descending");
+        CountDownLatch panel = hold("Association_Api/list");
+        MainActivity main = logIn("rajesh@example.com", "pass1234").get();
+        main.findViewById(R.id.bottom_panel).performClick();
+        waitFor(() -> attempts("Association_Api/list") == 1);
+        main.findViewById(R.id.bottom_galery).performClick();
+        row(main, R.id.recyclerview_album, 0);
+
+        notices.countDown();
+        panel.countDown();
+        waitForAnswers("Notice_Api/list_descending", 1);
+        waitForAnswers("Association_Api/list", 1);
+    }
+
+    @Test
+    public void anEmptyPanelYearListShowsNoPanel() {
+        answer("Third_Party_Api/panel_list", "{\"status\":\"true\",\"message\":\"panel years\",\"token_data\":null,\"result\":[]}");
+        MainActivity main = logIn("rajesh@example.com", "pass1234").get();
+        main.findViewById(R.id.bottom_panel).performClick();
+        waitForAnswers("Third_Party_Api/panel_list", 1);
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.recyclerview_panel)).getAdapter().getItemCount());
+        assertEquals(0, attempts("Association_Api/list"));
     }
 
     @Test

@@ -129,11 +129,27 @@ public class SettingsTest extends AppTestBase {
         assertNull(ShadowToast.getLatestToast());
         assertEquals("mohan123", text(main.getWindow().getDecorView(), R.id.et_settings_currentPassword));
 
+        // The new password edited after the two fields matched no longer matches.
+        type(main, R.id.et_settings_confirmPassword, "new-one");
+        type(main, R.id.et_settings_newPassword, "new-three");
+        main.findViewById(R.id.btn_settings_changePassword).performClick();
+        assertEquals("Password doesnot match", ((EditText) main.findViewById(R.id.et_settings_confirmPassword)).getError().toString());
+        assertEquals(0, attempts("change_password"));
+
         changePassword(main, "wrong", "new-one", "new-one");
         AlertDialog failed = (AlertDialog) dialog(androidx.appcompat.R.id.alertTitle);
         View window = failed.getWindow().getDecorView();
         assertEquals("Password Changing Failed", text(window, androidx.appcompat.R.id.alertTitle));
         assertEquals("Reason:\nCurrent password is wrong", text(window, android.R.id.message));
+    }
+
+    @Test
+    public void aPasswordChangeThatTimesOutIsGivenUp() {
+        timeOut("change_password");
+        MainActivity main = settingsTab("rajesh@example.com", "pass1234");
+        changePassword(main, "wrong", "pass5678", "pass5678");
+        waitForAnswers("change_password", 1);
+        assertEquals(1, attempts("change_password"));
     }
 
     @Test
@@ -145,6 +161,7 @@ public class SettingsTest extends AppTestBase {
         dialog.findViewById(R.id.btn_send_request_forgetPassword).performClick();
         assertEquals("Must Enter Sanad No", ((EditText) dialog.findViewById(R.id.et_sanadNo)).getError().toString());
         assertNull(((EditText) dialog.findViewById(R.id.et_emailId)).getError());
+        assertTrue(dialog.findViewById(R.id.et_sanadNo).isShown());
 
         ((EditText) dialog.findViewById(R.id.et_sanadNo)).setText("MH/200/2005");
         long sent = requestsInServerLog("forgot_password");

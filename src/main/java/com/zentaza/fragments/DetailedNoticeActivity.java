@@ -80,11 +80,9 @@ public class DetailedNoticeActivity extends AppCompatActivity {
                 hidePDialog();
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    String get_Token = jObj.getString("token_data");
-                    // This compares references, not text, so a "null" string parsed from the JSON
-                    // still passes. Then the cast below throws ClassCastException, which is not
-                    // caught here.
-                    if (get_Token != "null") {
+                    // Only a JSON object carries new tokens; JSON null, the text "null" or any
+                    // other value keeps the stored token.
+                    if (jObj.get("token_data") instanceof JSONObject) {
                         JSONObject token_data = (JSONObject) jObj.get("token_data");
                         String access_token = token_data.getString("access_token");
                         String refresh_token = token_data.getString("refresh_token");
@@ -116,7 +114,9 @@ public class DetailedNoticeActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network or HTTP error the progress dialog is never dismissed.
+                // On a network or HTTP error the progress dialog is dismissed over an empty
+                // screen.
+                hidePDialog();
                 Log.d("Error", "" + error);
             }
         }) {
@@ -145,20 +145,18 @@ public class DetailedNoticeActivity extends AppCompatActivity {
                     try {
                         JSONObject result = jObj.getJSONObject("result");
                         Log.d("TAG___RESULT", "" + result);
-                        // The casts assume every field comes back as a JSON string; a JSON null or
-                        // a number throws ClassCastException, which is not caught.
-                        s_notice_ID = (String) result.get("notice_id");
-                        s_notice_date = (String) result.get("event_date");
-                        s_notice_Message = (String) result.get("message");
-                        s_notice_postpone = (String) result.get("postpone_date");
-                        s_notice_subject = (String) result.get("subject");
+                        // getString reads a number as its text and a JSON null as "null".
+                        s_notice_ID = result.getString("notice_id");
+                        s_notice_date = result.getString("event_date");
+                        s_notice_Message = result.getString("message");
+                        s_notice_postpone = result.getString("postpone_date");
+                        s_notice_subject = result.getString("subject");
 
-                        // equals(null) is always false; only " " and "" are replaced with the
-                        // placeholder text.
-                        if (s_notice_date.equals(" ") || s_notice_date.equals(null) || s_notice_date.equals("")) {
+                        // A date that is " ", "" or JSON null is replaced with the placeholder text.
+                        if (s_notice_date.equals(" ") || s_notice_date.equals("null") || s_notice_date.equals("")) {
                             s_notice_date = "Date not declated";
                         }
-                        if (s_notice_postpone.equals(" ") || s_notice_postpone.equals(null) || s_notice_postpone.equals("")) {
+                        if (s_notice_postpone.equals(" ") || s_notice_postpone.equals("null") || s_notice_postpone.equals("")) {
                             s_notice_postpone = "Event is on time";
                         }
                         setNoticeDetails();

@@ -104,10 +104,9 @@ public class GalleryActivity extends AppCompatActivity {
                 try {
                     JSONObject jObj = new JSONObject(Order_Response);
                     JSONObject token_data;
-                    String get_Token = jObj.getString("token_data");
-                    // This is a reference comparison, so a parsed "null" text still passes. The
-                    // cast then throws ClassCastException, which is not caught.
-                    if (get_Token != "null") {
+                    // Only a JSON object carries new tokens; JSON null, the text "null" or any
+                    // other value keeps the stored token.
+                    if (jObj.get("token_data") instanceof JSONObject) {
                         token_data = (JSONObject) jObj.get("token_data");
                         String access_token = token_data.getString("access_token");
                         String refresh_token = token_data.getString("refresh_token");
@@ -137,7 +136,8 @@ public class GalleryActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On error the progress dialog stays showing and the grid stays empty.
+                // On error the progress dialog is dismissed and the grid stays empty.
+                hidePDialog();
                 Log.d("Error", "" + error);
             }
         }) {

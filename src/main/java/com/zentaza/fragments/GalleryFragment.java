@@ -88,10 +88,12 @@ public class GalleryFragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         hidePDialog();
+                        if (!isAdded()) {
+                            return;
+                        }
                         try {
                             JSONObject obj = new JSONObject(response);
-                            String saved = obj.getString("token_data");
-                            if (saved != "null") {
+                            if (obj.get("token_data") instanceof JSONObject) {
                                 JSONObject token_obj = (JSONObject) obj.get("token_data");
                                 saved_token = token_obj.getString("access_token") + "/" + token_obj.getString("refresh_token");
                                 userMap.put("token", saved_token);

@@ -142,11 +142,15 @@ public class HomeFragment extends Fragment  implements View.OnClickListener {
 
 
                         hidePDialog();
+                        // A fragment the user has already left has no activity to show the answer in.
+                        if (!isAdded()) {
+                            return;
+                        }
                         try {
                             JSONObject obj = new JSONObject(response);
-                            // A response may carry fresh tokens under "token_data". If it does,
-                            // they are stored before the notices are handled.
-                            if (obj.getString("token_data")!="null"){
+                            // A response may carry fresh tokens under "token_data" as a JSON object.
+                            // If it does, they are stored before the notices are handled.
+                            if (obj.get("token_data") instanceof JSONObject){
                                 JSONObject token_obj=(JSONObject) obj.get("token_data");
                                 String access_token=token_obj.getString("access_token");
                                 String refresh_token=token_obj.getString("refresh_token");
@@ -187,6 +191,7 @@ public class HomeFragment extends Fragment  implements View.OnClickListener {
                     @Override
                     public void onErrorResponse(VolleyError error)
                     {
+                        hidePDialog();
                         Log.d("Error",""+error);
                     }
                 }

@@ -116,6 +116,10 @@ public class PanelFragment extends Fragment {
                     public void onResponse(String response) {
 
                         Log.d("Response", "" + response);
+                        // A fragment the user has already left has no activity to load the panel in.
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         try {
                             JSONObject obj = new JSONObject(response);
@@ -139,9 +143,12 @@ public class PanelFragment extends Fragment {
                                 }
                             }
 
-                            // Collections.max needs at least one element. An empty "result" throws
-                            // NoSuchElementException, so the second request is never made. For
-                            // example, ids "3", "7" and "5" give 7.
+                            // Collections.max needs at least one element, so an empty "result"
+                            // makes no second request and leaves the panel empty. For example, ids
+                            // "3", "7" and "5" give 7.
+                            if (list_year.isEmpty()) {
+                                return;
+                            }
                             int maxValueInIntegers=(Integer)Collections.max(list_year);        // This will return max value in the Arraylist
 
                             Log.d("TAG_MAXTAG_MAX",""+maxValueInIntegers);
@@ -194,8 +201,7 @@ public class PanelFragment extends Fragment {
         list.clear();
 
 
-        // The dialog stays up until the response listener runs. If the request fails, only the
-        // error listener runs, which logs the error and leaves the dialog showing.
+        // The dialog stays up until the response or error listener runs.
         showPDialog();
         StringRequest postRequest = new StringRequest(Request.Method.GET, "https://association.example/api/Association_Api/list",
                 new Response.Listener<String>()
@@ -204,11 +210,13 @@ public class PanelFragment extends Fragment {
                     public void onResponse(String response) {
 
                         hidePDialog();
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         try {
                             JSONObject obj = new JSONObject(response);
-                            String saved = obj.getString("token_data");
-                            if  (saved!="null"){
+                            if  (obj.get("token_data") instanceof JSONObject){
                                 JSONObject token_obj=(JSONObject) obj.get("token_data");
                                 String access_token=token_obj.getString("access_token");
                                 String refresh_token=token_obj.getString("refresh_token");
@@ -247,6 +255,7 @@ public class PanelFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error)
                     {
+                        hidePDialog();
                         Log.d("Error",""+error);
                     }
                 }
@@ -303,11 +312,9 @@ public class PanelFragment extends Fragment {
                         JSONObject json = array.getJSONObject(i);
                         if (json != null) {
 
-                            // The year label is overwritten for every row, including rows that are
-                            // filtered out. So it ends up showing the last row's
-                            // "panel_year_name", not necessarily the year that was kept.
+                            // The year label shows the "panel_year_name" of the rows that are
+                            // kept.
                             String panel_year_name = (String) json.get("panel_year_name");
-                            tv_PanelYear.setText("" + panel_year_name);
                             String id_panel_year = (String) json.get("id_panel_year");
 
 
@@ -317,6 +324,7 @@ public class PanelFragment extends Fragment {
                             // max_id 7, rows with "7" are kept and rows with "6" are dropped.
                             Integer id_Search=Integer.valueOf(id_panel_year);
                             if ( id_Search.compareTo(max_id)==0) {
+                                tv_PanelYear.setText("" + panel_year_name);
 
                                 Panel panel = new Panel(json);
                                 list.add(panel);

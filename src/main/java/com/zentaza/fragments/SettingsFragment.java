@@ -147,9 +147,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         } catch (WriterException e) {
             e.printStackTrace();
         }
-        // Only the confirm field is watched, so a later edit to the new-password field alone does
-        // not recompute isPasswordMatch until the confirm field changes again.
-        et_confirmPassword.addTextChangedListener(new TextWatcher() {
+        // Both password fields are watched, so an edit to either one recomputes isPasswordMatch.
+        TextWatcher passwordWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -178,7 +177,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                     }
                 }
             }
-        });
+        };
+        et_confirmPassword.addTextChangedListener(passwordWatcher);
+        et_newPassword.addTextChangedListener(passwordWatcher);
         // Marks the settings tab as current in MainActivity's static bottom bar: settings is
         // colored button_green and the other five tabs white. Those static views must already
         // exist when this fragment is created.
@@ -284,7 +285,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             et_confirmPassword.setError("Field empty");
             et_confirmPassword.hasFocus();
             error = true;
-        } else {
+        } else if (isPasswordMatch) {
             et_confirmPassword.setError(null);
         }
         if (!error) {
@@ -304,19 +305,22 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // A fragment the user has already left has no activity to show the outcome in.
+                        if (!isAdded()) {
+                            return;
+                        }
                         // Shows a progress dialog while the response is handled; the "true" and
                         // "false" branches of operateResponsePasswordChange dismiss it again.
                         showPDialog();
                         Log.d("TAGG_Response: ", "" + response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            // getString returns "null" when token_data is JSON null, which takes
-                            // the branch that keeps the stored token. A missing key throws
-                            // JSONException, which is only printed, and no status handling
+                            // Only a JSON object carries new tokens; JSON null, the text "null"
+                            // or any other value keeps the stored token. A missing key throws
+                            // JSONException, which hides the dialog, and no status handling
                             // follows.
-                            String s = jsonObject.getString("token_data");
                             Log.d("TAG_TOK", "token_data received");
-                            if (!"null".equals(s)) {
+                            if (jsonObject.get("token_data") instanceof JSONObject) {
                                 JSONObject token_data = (JSONObject) jsonObject.get("token_data");
                                 String access_token = token_data.getString("access_token");
                                 String refresh_token = token_data.getString("refresh_token");
@@ -345,6 +349,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                                 operateResponsePasswordChange(jsonObject.get("status"), jsonObject.get("message"), jsonObject);
                             }
                         } catch (JSONException e) {
+                            hidePDialog();
                             e.printStackTrace();
                         }
                     }
@@ -382,7 +387,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 return params;
             }
         };
-        // Each attempt gets a 50000 ms timeout.
+        // The one attempt gets a 50000 ms timeout; a failed attempt is not sent again.
         postRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -396,7 +401,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         // Adding request to request queue
@@ -433,7 +438,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                             Intent i=new Intent(getContext(), LoginActivity.class);
                             // Clearing the task and top makes LoginActivity the root of a fresh
                             // task, so Back does not return to this screen.
-                            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(i);
                         }
                     });
@@ -486,10 +491,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         btn_send_request_forgetPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Switches the dialog to its status section as soon as the button is tapped,
-                // before the fields are checked.
-                layout_forgetPassword_transaction.setVisibility(View.GONE);
-                layout_forgetPassword_status.setVisibility(View.VISIBLE);
+                // The dialog switches to its status section only once both fields are filled, so
+                // an empty field stays in view with its error.
                 boolean error = false;
                 if (et_emailId.getText().toString().trim().length() == 0) {
                     et_emailId.setError("Must Enter Email Id");
@@ -506,6 +509,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                     et_sanadNo.setError(null);
                 }
                 if (!error) {
+                    layout_forgetPassword_transaction.setVisibility(View.GONE);
+                    layout_forgetPassword_status.setVisibility(View.VISIBLE);
                     // Sent only when both fields have text. The response is parsed and logged, and
                     // the dialog does not change with the outcome.
                     StringRequest postRequest = new StringRequest(Request.Method.POST,
@@ -566,7 +571,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
                         @Override
                         public void retry(VolleyError error) throws VolleyError {
-
+                            throw error;
                         }
                     });
                     // Adding request to request queue
@@ -618,8 +623,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         }
         try {
             FileOutputStream fos = new FileOutputStream(pictureFile);
-            // PNG is lossless, so the quality value of 98 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 98, fos);
+            // Written as a JPEG of quality 98, the format its .jpg name gives.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 98, fos);
             fos.close();
             hidePDialog();
         } catch (FileNotFoundException e) {

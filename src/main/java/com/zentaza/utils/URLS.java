@@ -14,11 +14,7 @@ public class URLS {
     public static final String LIST_DISTRICT = MAIN_URL + "api/District_Api/list_kv";
     public static final String LIST_TEHSIL = MAIN_URL + "api/Tehsil_Api/list_kv";
     public static final String CUSTOMER_REGISTRATION_URL = MAIN_URL + "registration_api/customer_registration_perform";
-    /**
-     * The concatenation puts a second path after the first one, so the result is
-     * ".../api/Login_Api/sign_inapi/login_api/sign_in".
-     */
-    public static final String CUSTOMER_LOGIN_URL = MAIN_URL + "api/Login_Api/sign_in"+ "api/login_api/sign_in";
+    public static final String CUSTOMER_LOGIN_URL = MAIN_URL + "api/Login_Api/sign_in";
     public static final String CHANGE_PASSWORD = MAIN_URL + "api/customer/Change_Password_Api/change_password/";
     public static final String OrderHistory = MAIN_URL + "api/customer/Report_Api/order_history/";
     public static final String Payment_Info = MAIN_URL + "api/customer/Report_Api/payment_information/";
