@@ -119,8 +119,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_kdba_scan:
-                // After a scan, s_searchBy is BY_QR, which matches neither branch of the Search
-                // button. Typed searches send nothing until a radio button sets the mode again.
+                // After a scan, s_searchBy is BY_QR; a typed search then follows the radio button
+                // that is still checked.
                 s_searchBy = BY_QR;
                 search_URL="https://kdba.in/api/Member_Api/qrcode_find/";
                 Intent intent = new Intent(context, ScannedBarcodeActivity.class);
@@ -135,6 +135,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                     // Nothing is sent while the field shows this error.
                     et_searchByInput.setError("Please insert keyword");
                 } else {
+                    if (s_searchBy.equals(BY_QR)) {
+                        s_searchBy = rb_byVehicleNo.isChecked() ? BY_VEHICLE : BY_NAME;
+                    }
                     if (s_searchBy.equals(BY_NAME)) {
                         searchProfileByName();
                     } else if (s_searchBy.equals(BY_VEHICLE)) {
@@ -296,13 +299,17 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(String s) {
                         hidePDialog();
+                        // A fragment the user has already left has no activity to show the answer in.
+                        if (!isAdded()) {
+                            return;
+                        }
                         //Parse data:
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             //Get Token:
-                            String DUMMY_TOKEN_STRING = jsonObject.getString("token_data");
-
-                            if (DUMMY_TOKEN_STRING != "null") {
+                            // Only a JSON object carries new tokens; JSON null, the text "null" or
+                            // any other value keeps the stored token.
+                            if (jsonObject.get("token_data") instanceof JSONObject) {
                                 JSONObject tokenJsonObject = (JSONObject) jsonObject.get("token_data");
                                 String access_token = tokenJsonObject.getString("access_token");
                                 String refresh_token = tokenJsonObject.getString("refresh_token");
@@ -378,14 +385,18 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(String s) {
                         hidePDialog();
+                        // A fragment the user has already left has no activity to show the answer in.
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         //Parse data:
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             //Get Token:
-                            String DUMMY_TOKEN_STRING = jsonObject.getString("token_data");
-
-                            if (DUMMY_TOKEN_STRING != "null") {
+                            // Only a JSON object carries new tokens; JSON null, the text "null" or
+                            // any other value keeps the stored token.
+                            if (jsonObject.get("token_data") instanceof JSONObject) {
 
                                 JSONObject tokenJsonObject = (JSONObject) jsonObject.get("token_data");
                                 String access_token = tokenJsonObject.getString("access_token");
@@ -454,14 +465,18 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(String s) {
                         hidePDialog();
+                        // A fragment the user has already left has no activity to show the answer in.
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         //Parse data:
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             //Get Token:
-                            String DUMMY_TOKEN_STRING = jsonObject.getString("token_data");
-
-                            if (DUMMY_TOKEN_STRING != "null") {
+                            // Only a JSON object carries new tokens; JSON null, the text "null" or
+                            // any other value keeps the stored token.
+                            if (jsonObject.get("token_data") instanceof JSONObject) {
 
                                 JSONObject tokenJsonObject = (JSONObject) jsonObject.get("token_data");
                                 String access_token = tokenJsonObject.getString("access_token");
@@ -525,8 +540,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                     }
                     else
                     {
-                        // This runs only for zero or one result. With zero results the loop body
-                        // never runs and nothing is shown to the user.
+                        // This runs only for zero or one result. Zero results say so.
+                        if (jsonArray.length() == 0) {
+                            Toast.makeText(context, "record not found", Toast.LENGTH_SHORT).show();
+                        }
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject obj = jsonArray.getJSONObject(i);
                             if (obj != null) {
@@ -604,7 +621,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 try {
                     JSONArray jsonArray = jsonObject.getJSONArray("result");
                     // Every record overwrites the same fields and starts its own vehicle request,
-                    // so with several matches the dialog reflects whichever response arrives last.
+                    // which keeps that record's fields for the dialog it opens; with several
+                    // matches the dialog of the answer that arrives last stays on top.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject obj = jsonArray.getJSONObject(i);
                         if (obj != null) {
@@ -735,6 +753,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         // This is cleared before the request so that a failed lookup leaves no vehicles listed,
         // and the dialog then hides the vehicle section.
         vehicle_list = "";
+        // The member this lookup is for. Several matches start one lookup each before any answer
+        // arrives, so each answer puts its own member back into the fields.
+        final String[] member = {users_Member_Code, users_AdvocateName, users_ContactOne, users_ContactTwo,
+                users_Email, office_address, residential_address, user_profile_image};
         String vehicle_URL = "https://kdba.in/api/Vehicle_Api/";
         // The member id is the last path segment. For example, id "42" gives
         // ".../Vehicle_Api/vehicle_by_id/42".
@@ -745,13 +767,17 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
+                        if (!isAdded()) {
+                            return;
+                        }
+                        showMember(member);
                         //Parse data:
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             //Get Token:
-                            String DUMMY_TOKEN_STRING = jsonObject.getString("token_data");
-
-                            if (DUMMY_TOKEN_STRING != "null") {
+                            // Only a JSON object carries new tokens; JSON null, the text "null" or
+                            // any other value keeps the stored token.
+                            if (jsonObject.get("token_data") instanceof JSONObject) {
                                 JSONObject tokenJsonObject = (JSONObject) jsonObject.get("token_data");
                                 String access_token = tokenJsonObject.getString("access_token");
                                 String refresh_token = tokenJsonObject.getString("refresh_token");
@@ -790,6 +816,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                         // A network error on the vehicle lookup still opens the member profile
                         // that was already parsed.
                         hidePDialog();
+                        if (!isAdded()) {
+                            return;
+                        }
+                        showMember(member);
                         if (!(users_Member_Code.equals("")) || !(users_Member_Code.equals(null))) {
                             populateProfile();
                         }
@@ -817,8 +847,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                     JSONArray jsonArray = jsonObject.getJSONArray("result");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject obj = jsonArray.getJSONObject(i);
-                        // Each entry's "value" field holds the vehicle number.
-                        String vehicle_no = (String) obj.get("value");
+                        // Each entry's "value" field holds the vehicle number, as text whatever its
+                        // JSON type.
+                        String vehicle_no = obj.getString("value");
                         if (i == 0) {
                             // Entries are numbered from 1 with tabs, one per line. Two vehicles
                             // give "1.\t\t\tX" and then a new line with "2.\t\t\tY", with no
@@ -858,6 +889,18 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         // The progress dialog is dismissed after either outcome, including a false status whose
         // message is not "token expire".
         hidePDialog();
+    }
+
+    //Member of a vehicle lookup, in the order getVehicleListById keeps it:
+    private void showMember(String[] member) {
+        users_Member_Code = member[0];
+        users_AdvocateName = member[1];
+        users_ContactOne = member[2];
+        users_ContactTwo = member[3];
+        users_Email = member[4];
+        office_address = member[5];
+        residential_address = member[6];
+        user_profile_image = member[7];
     }
 
     //Clear all Strings:

@@ -19,11 +19,12 @@ public class SearchResultList {
      * Throws JSONException if any of the nine keys read here is missing.
      */
     public SearchResultList(JSONObject jsonObject) throws JSONException {
-        // "%s" stores any JSON value as text; a JSON null becomes the text "null".
+        // "%s" stores any JSON value as text; a JSON null becomes the text "null", except for a
+        // member without a middle name, whose middle name stays empty.
         this.id = String.format("%s", jsonObject.get("id"));
         this.member_code = String.format("%s", jsonObject.get("member_code"));
         this.first_name = String.format("%s", jsonObject.get("first_name"));
-        this.middle_name = String.format("%s", jsonObject.get("middle_name"));
+        this.middle_name = JSONObject.NULL.equals(jsonObject.get("middle_name")) ? "" : String.format("%s", jsonObject.get("middle_name"));
         this.last_name = String.format("%s", jsonObject.get("last_name"));
         this.image = String.format("%s", jsonObject.get("image"));
         this.mobile_no = String.format("%s", jsonObject.get("mobile_no"));

@@ -18,11 +18,12 @@ public class MultipleRecords {
      */
     public MultipleRecords(JSONObject jsonObject) throws JSONException {
         // String.format("%s", ...) turns any JSON value into text, so a number id 42 becomes "42"
-        // and a JSON null becomes the text "null" rather than a Java null.
+        // and a JSON null becomes the text "null" rather than a Java null; only a member without
+        // a middle name keeps it empty.
         this.id = String.format("%s", jsonObject.get("id"));
         this.member_code = String.format("%s", jsonObject.get("member_code"));
         this.first_name = String.format("%s",jsonObject.get("first_name"));
-        this.middle_name = String.format("%s",jsonObject.get("middle_name"));
+        this.middle_name = JSONObject.NULL.equals(jsonObject.get("middle_name")) ? "" : String.format("%s",jsonObject.get("middle_name"));
         this.last_name = String.format("%s", jsonObject.get("last_name"));
         this.mobile_no = String.format("%s", jsonObject.get("mobile_no"));
         this.whatsup_no = String.format("%s", jsonObject.get("whatsup_no"));

@@ -103,14 +103,9 @@ public class MultipleRecordsActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
 
-                        // getString throws when "token_data" is absent, which lands in the catch
-                        // and shows "record not found".
-                        String tokenData_response = jsonObject.getString("token_data");
-
-                        // This compares references, not contents, so a "null" read from JSON is
-                        // not caught here; the cast below then throws for a JSON null and control
-                        // goes to the catch.
-                        if(tokenData_response !="null"){
+                        // An absent "token_data", like JSON null or the text "null", keeps the
+                        // stored token; only a JSON object carries new tokens.
+                        if(jsonObject.opt("token_data") instanceof JSONObject){
                             //----------------------start token coding-----------------------------//
 
                             JSONObject token_data = (JSONObject) jsonObject.get("token_data");
@@ -149,7 +144,8 @@ public class MultipleRecordsActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                hidePDialog();
+                Toast.makeText(MultipleRecordsActivity.this, "record not found", Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -234,8 +230,8 @@ public class MultipleRecordsActivity extends AppCompatActivity {
 
     /**
      * Fetches one member's vehicles and then adds the member to the list. Every outcome adds the
-     * member: success with the vehicle text, a network error with "", or a null id with "". A
-     * "false" status, or a parse failure, adds nothing.
+     * member: success with the vehicle text, a network error, a "false" status other than token
+     * expiry or a null id with "". A parse failure adds nothing.
      */
     private void getVehicleListById(String memberId, JSONObject vehicle_details) {
 
@@ -267,9 +263,8 @@ public class MultipleRecordsActivity extends AppCompatActivity {
                                     for (int i = 0; i < jsonArray.length(); i++) {
 
                                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                        // The cast throws ClassCastException, which this catch
-                                        // does not handle, if "value" is not a string.
-                                        s_vehicleName = (String) jsonObject1.get("value");
+                                        // "value" is read as text whatever its JSON type.
+                                        s_vehicleName = jsonObject1.getString("value");
 
                                         if (i == 0) {
                                             // Builds a numbered list. For example, two vehicles
@@ -310,6 +305,11 @@ public class MultipleRecordsActivity extends AppCompatActivity {
 
                                     AlertDialog alert11 = builder.create();
                                     alert11.show();
+                                } else {
+                                    // Any other refusal lists the member without vehicles.
+                                    vehicle_details.put("vehicle_list", "");
+                                    list.add(new MultipleRecords(vehicle_details));
+                                    adapter.notifyDataSetChanged();
                                 }
 
                                 break;
@@ -387,9 +387,7 @@ public class MultipleRecordsActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
 
-                    String tokenData_response = jsonObject.getString("token_data");
-
-                    if (tokenData_response != "null") {
+                    if (jsonObject.get("token_data") instanceof JSONObject) {
                         JSONObject token_data = (JSONObject) jsonObject.get("token_data");
                         String access_token_res = token_data.getString("access_token");
                         String refresh_token_res = token_data.getString("refresh_token");

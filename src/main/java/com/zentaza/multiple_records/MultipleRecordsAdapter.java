@@ -95,7 +95,7 @@ public class MultipleRecordsAdapter extends RecyclerView.Adapter<MultipleRecords
                     String s_advocateMiddleName = current.getMiddle_name();
                     String s_advocateLastName = current.getLast_name();
                     // Values that were JSON null appear as the word "null" here, because the model
-                    // stores that text.
+                    // stores that text; a missing middle name is stored empty.
                     String fullName = s_advocateName +" "+ s_advocateMiddleName +" "+ s_advocateLastName;
                     String image_address = "https://bar-portal.example/upload/Member/" + current.getImage();
 
