@@ -61,7 +61,8 @@ public abstract class AppTestBase {
     private static final Map<String, CountDownLatch> held = new ConcurrentHashMap<>();
     /** Each attempt the app made: its URL, a new line and its body. */
     private static final List<String> attempts = new CopyOnWriteArrayList<>();
-    /** The URLs of the requests whose answers the app has handled. */
+    /** The URLs of the requests the app has queued, and of those whose answers it has handled. */
+    private static final List<String> queued = new CopyOnWriteArrayList<>();
     private static final List<String> handled = new CopyOnWriteArrayList<>();
     private static RequestQueue queue;
 
@@ -109,6 +110,7 @@ public abstract class AppTestBase {
         held.values().forEach(CountDownLatch::countDown);
         held.clear();
         attempts.clear();
+        queued.clear();
         handled.clear();
         AppController controller = AppController.getInstance(RuntimeEnvironment.getApplication());
         Field field = AppController.class.getDeclaredField("mRequestQueue");
@@ -117,7 +119,9 @@ public abstract class AppTestBase {
             ((RequestQueue) field.get(controller)).stop();
             queue = new RequestQueue(new NoCache(), new BasicNetwork(new StandInNetwork()));
             queue.addRequestEventListener((request, event) -> {
-                if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                    queued.add(request.getUrl());
+                } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
                     handled.add(request.getUrl());
                 }
             });
@@ -134,6 +138,12 @@ public abstract class AppTestBase {
     /** Requests to URLs holding the part time out. */
     protected static void timeOut(String urlPart) {
         timingOut.add(urlPart);
+    }
+
+    /** Requests to URLs holding the part reach the stand-in server again. */
+    protected static void restore(String urlPart) {
+        answers.remove(urlPart);
+        timingOut.remove(urlPart);
     }
 
     /** Answers to URLs holding the part wait until the returned latch is counted down. */
@@ -165,9 +175,12 @@ public abstract class AppTestBase {
         return form;
     }
 
-    /** Waits until the app has handled the answers of this many requests to URLs holding the part. */
-    protected static void waitForAnswers(String urlPart, int count) {
-        waitFor(() -> handled.stream().filter(url -> url.contains(urlPart)).count() >= count);
+    /** Waits until the app has sent requests to URLs holding the part and handled every answer. */
+    protected static void waitForAnswers(String urlPart) {
+        waitFor(() -> {
+            long sent = queued.stream().filter(url -> url.contains(urlPart)).count();
+            return sent > 0 && handled.stream().filter(url -> url.contains(urlPart)).count() >= sent;
+        });
     }
 
     /** Runs the main looper until the condition holds, while Volley and Picasso work. */

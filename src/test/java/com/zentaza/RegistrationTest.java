@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -31,7 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 /**
  * Self-registration from the login screen, and registering a member from the register tab.
@@ -136,12 +141,17 @@ public class RegistrationTest extends AppTestBase {
     }
 
     @Test
-    public void aVisitorRegistersWithAPictureAndAVehicle() {
+    public void aVisitorRegistersWithAPictureAndAVehicle() throws Exception {
         RegisterActivity register = openFromLogin();
         completeSelfRegistration(register, run + "@example.com");
         register.findViewById(R.id.btn_register).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Member Registration".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        String image = sentForm("Third_Party_Api/member_insert").get("image");
+        assertTrue(image.startsWith("data:image/jpeg;base64,"));
+        byte[] jpeg = Base64.decode(image.substring("data:image/jpeg;base64,".length()), Base64.DEFAULT);
+        assertEquals(0xFF, jpeg[0] & 0xFF);
+        assertEquals(0xD8, jpeg[1] & 0xFF);
 
         MainActivity main = logIn(run + "@example.com", "secret" + run).get();
         main.findViewById(R.id.bottom_search).performClick();
@@ -150,6 +160,33 @@ public class RegistrationTest extends AppTestBase {
         type(main, R.id.et_searchByInput, "MH12" + run.toUpperCase());
         main.findViewById(R.id.btn_kdba_Search).performClick();
         assertEquals("R" + run, text(dialog(R.id.tv_search_result_memberCode).getWindow().getDecorView(), R.id.tv_search_result_memberCode));
+    }
+
+    /** Submits the form and waits until the progress dialog that the submit shows is closed. */
+    private static void submitUntilTheDialogCloses(Activity screen) {
+        screen.findViewById(R.id.btn_register).performClick();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        waitFor(() -> !progress.isShowing());
+    }
+
+    @Test
+    public void aSubmitThatFailsOnTheWayClosesItsDialogAndTheNextSendsItsVehicleOnce() {
+        RegisterActivity register = openFromLogin();
+        completeSelfRegistration(register, run + "@example.com");
+        answer("Third_Party_Api/member_insert", "<html>Service unavailable</html>");
+        submitUntilTheDialogCloses(register);
+        restore("Third_Party_Api/member_insert");
+        timeOut("Third_Party_Api/member_insert");
+        submitUntilTheDialogCloses(register);
+        assertEquals(2, attempts("Third_Party_Api/member_insert"));
+
+        restore("Third_Party_Api/member_insert");
+        register.findViewById(R.id.btn_register).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Member Registration".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        waitForAnswers("Third_Party_Api/vehicle_insert");
+        assertEquals(1, attempts("Third_Party_Api/vehicle_insert"));
     }
 
     @Test
@@ -216,9 +253,17 @@ public class RegistrationTest extends AppTestBase {
         type(main, R.id.spin_register_blood_group, "O+");
         main.findViewById(R.id.iv_register_profileImage).performClick();
         takePicture(main);
+        timeOut("Member_Api/insert");
+        submitUntilTheDialogCloses(main);
+        assertEquals(1, attempts("Member_Api/insert"));
 
+        restore("Member_Api/insert");
         main.findViewById(R.id.btn_register).performClick();
         waitFor(() -> text(main.getWindow().getDecorView(), R.id.et_register_member_id).isEmpty());
+        // The cleared form asks for a country again and still offers every country.
+        main.findViewById(R.id.btn_register).performClick();
+        assertTrue(ShadowToast.showedToast("Select Country"));
+        assertEquals(3, ((Spinner) main.findViewById(R.id.spinner_register_country)).getAdapter().getCount());
 
         main.findViewById(R.id.bottom_search).performClick();
         waitFor(() -> main.findViewById(R.id.et_searchByInput) != null);
@@ -227,6 +272,37 @@ public class RegistrationTest extends AppTestBase {
         View profile = dialog(R.id.tv_search_result_memberCode).getWindow().getDecorView();
         assertEquals("R" + run, text(profile, R.id.tv_search_result_memberCode));
         assertEquals(firstName + " Mohan Joshi", text(profile, R.id.tv_search_result_advocateName));
+    }
+
+    @Test
+    public void theRegisterTabSendsNoPlaceOfAnEarlierCountry() throws Exception {
+        MainActivity main = registerTab();
+        answer("State_Api/state_by_id/2", "{\"status\":\"true\",\"message\":\"list\",\"token_data\":null,\"result\":[]}");
+        select(main, R.id.spinner_register_country, "Nepal");
+        waitFor(() -> "N/A".equals(((Spinner) main.findViewById(R.id.spinner_register_district)).getSelectedItem()));
+        assertEquals("N/A", ((Spinner) main.findViewById(R.id.spinner_register_tehsil)).getSelectedItem());
+        fillForm(main, "Vera");
+        type(main, R.id.spin_register_blood_group, "O+");
+        main.findViewById(R.id.iv_register_profileImage).performClick();
+        takePicture(main);
+        main.findViewById(R.id.btn_register).performClick();
+        waitForAnswers("Member_Api/insert");
+
+        Map<String, String> sent = sentForm("Member_Api/insert");
+        assertEquals("2", sent.get("id_country"));
+        assertEquals("N/A", sent.get("id_state"));
+        assertEquals("N/A", sent.get("id_district"));
+        assertEquals("N/A", sent.get("id_tehsil"));
+    }
+
+    @Test
+    public void theRegisterTabRefusesASubmitWithoutItsBarList() {
+        timeOut("Bar_Council_Api/list");
+        MainActivity main = logIn("rajesh@example.com", "pass1234").get();
+        main.findViewById(R.id.bottom_register).performClick();
+        waitForAnswers("Bar_Council_Api/list");
+        main.findViewById(R.id.btn_register).performClick();
+        assertTrue(ShadowToast.showedToast("Select Practicing Bar"));
     }
 
     @Test

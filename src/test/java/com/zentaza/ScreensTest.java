@@ -100,8 +100,8 @@ public class ScreensTest extends AppTestBase {
 
         notices.countDown();
         panel.countDown();
-        waitForAnswers("Notice_Api/list_descending", 1);
-        waitForAnswers("Association_Api/list", 1);
+        waitForAnswers("Notice_Api/list_descending");
+        waitForAnswers("Association_Api/list");
     }
 
     @Test
@@ -109,7 +109,7 @@ public class ScreensTest extends AppTestBase {
         answer("Third_Party_Api/panel_list", "{\"status\":\"true\",\"message\":\"panel years\",\"token_data\":null,\"result\":[]}");
         MainActivity main = logIn("rajesh@example.com", "pass1234").get();
         main.findViewById(R.id.bottom_panel).performClick();
-        waitForAnswers("Third_Party_Api/panel_list", 1);
+        waitForAnswers("Third_Party_Api/panel_list");
         assertEquals(0, ((RecyclerView) main.findViewById(R.id.recyclerview_panel)).getAdapter().getItemCount());
         assertEquals(0, attempts("Association_Api/list"));
     }

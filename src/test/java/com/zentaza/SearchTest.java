@@ -149,7 +149,7 @@ public class SearchTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
 
         answer.countDown();
-        waitForAnswers("kdba.in/api/Member_Api/member_find", 1);
+        waitForAnswers("kdba.in/api/Member_Api/member_find");
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 

@@ -148,7 +148,7 @@ public class SettingsTest extends AppTestBase {
         timeOut("change_password");
         MainActivity main = settingsTab("rajesh@example.com", "pass1234");
         changePassword(main, "wrong", "pass5678", "pass5678");
-        waitForAnswers("change_password", 1);
+        waitForAnswers("change_password");
         assertEquals(1, attempts("change_password"));
     }
 

@@ -67,6 +67,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -379,7 +380,7 @@ public class RegisterActivity extends BaseActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(RegisterActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(RegisterActivity.this, "" + error, Toast.LENGTH_SHORT).show();
 
             }
         }) {
@@ -447,6 +448,8 @@ public class RegisterActivity extends BaseActivity {
                             } else {
                                 StateNames.add("N/A");
                                 StateID_holder = "N/A";
+                                N_A_District();
+                                N_A_Tehsil();
                             }
                             ArrayAdapter<String> adapter = new ArrayAdapter<>
                                     (RegisterActivity.this, android.R.layout.simple_spinner_item,
@@ -503,7 +506,7 @@ public class RegisterActivity extends BaseActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Toast.makeText(RegisterActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RegisterActivity.this, "" + error, Toast.LENGTH_SHORT).show();
                     // On a network error all three lower levels show "N/A".
                     N_A_State();
                     N_A_District();
@@ -570,6 +573,7 @@ public class RegisterActivity extends BaseActivity {
                             } else {
                                 DistrictNames.add("N/A");
                                 DIstrictID_holder = "N/A";
+                                N_A_Tehsil();
                             }
 
                             ArrayAdapter<String> adapter = new ArrayAdapter<>
@@ -622,7 +626,7 @@ public class RegisterActivity extends BaseActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Toast.makeText(RegisterActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RegisterActivity.this, "" + error, Toast.LENGTH_SHORT).show();
                     N_A_District();
                     N_A_Tehsil();
                 }
@@ -732,7 +736,7 @@ public class RegisterActivity extends BaseActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Toast.makeText(RegisterActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RegisterActivity.this, "" + error, Toast.LENGTH_SHORT).show();
                 }
             }) {
                 @Override
@@ -837,7 +841,7 @@ public class RegisterActivity extends BaseActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(RegisterActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(RegisterActivity.this, "" + error, Toast.LENGTH_SHORT).show();
 
             }
         }) {
@@ -905,6 +909,8 @@ public class RegisterActivity extends BaseActivity {
                             } else {
                                 StateNames_res.add("N/A");
                                 StateID_holder_res = "N/A";
+                                N_A_District_res();
+                                N_A_Tehsil_res();
                             }
                             ArrayAdapter<String> adapter = new ArrayAdapter<>
                                     (RegisterActivity.this, android.R.layout.simple_spinner_item,
@@ -957,7 +963,7 @@ public class RegisterActivity extends BaseActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Toast.makeText(RegisterActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RegisterActivity.this, "" + error, Toast.LENGTH_SHORT).show();
                     // On a network error the residential state, district and tehsil spinners show
                     // "N/A".
                     N_A_State_res();
@@ -1025,6 +1031,7 @@ public class RegisterActivity extends BaseActivity {
                             } else {
                                 DistrictNames_res.add("N/A");
                                 DIstrictID_holder_res = "N/A";
+                                N_A_Tehsil_res();
                             }
 
                             ArrayAdapter<String> adapter = new ArrayAdapter<>
@@ -1077,7 +1084,7 @@ public class RegisterActivity extends BaseActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Toast.makeText(RegisterActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RegisterActivity.this, "" + error, Toast.LENGTH_SHORT).show();
                     N_A_District_res();
                     N_A_Tehsil_res();
                 }
@@ -1185,7 +1192,7 @@ public class RegisterActivity extends BaseActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Toast.makeText(RegisterActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RegisterActivity.this, "" + error, Toast.LENGTH_SHORT).show();
                 }
             }) {
                 @Override
@@ -1205,9 +1212,9 @@ public class RegisterActivity extends BaseActivity {
 
     private void getPracticingBar() {
         //clearing up the data to avoid duplicate addition in list
-        if (TehsilNames_res.size() > 0) {
-            TehsilNames_res.clear();
-            TehsilDataArrayList_res.clear();
+        if (BarNames.size() > 0) {
+            BarNames.clear();
+            BarDataArrayList.clear();
         }
 
         String url = "https://portal.example/api/Third_Party_Api/bar_list";
@@ -1288,7 +1295,7 @@ public class RegisterActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(RegisterActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(RegisterActivity.this, "" + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1319,6 +1326,8 @@ public class RegisterActivity extends BaseActivity {
     private void N_A_State() {
         StateNames.clear();
         StateNames.add("N/A");
+        StateDataArrayList.clear();
+        StateID_holder = "N/A";
         ArrayAdapter<String> adapter = new ArrayAdapter<>(RegisterActivity.this,
                 android.R.layout.simple_spinner_item, StateNames);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1328,6 +1337,8 @@ public class RegisterActivity extends BaseActivity {
     private void N_A_District() {
         DistrictNames.clear();
         DistrictNames.add("N/A");
+        DistrictDataArrayList.clear();
+        DIstrictID_holder = "N/A";
         ArrayAdapter<String> adapter = new ArrayAdapter<>(RegisterActivity.this,
                 android.R.layout.simple_spinner_item, DistrictNames);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1337,6 +1348,8 @@ public class RegisterActivity extends BaseActivity {
     private void N_A_Tehsil() {
         TehsilNames.clear();
         TehsilNames.add("N/A");
+        TehsilDataArrayList.clear();
+        TehsilID_holder = "N/A";
         ArrayAdapter<String> adapter = new ArrayAdapter<>(RegisterActivity.this,
                 android.R.layout.simple_spinner_item, TehsilNames);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1355,6 +1368,8 @@ public class RegisterActivity extends BaseActivity {
     private void N_A_State_res() {
         StateNames_res.clear();
         StateNames_res.add("N/A");
+        StateDataArrayList_res.clear();
+        StateID_holder_res = "N/A";
         ArrayAdapter<String> adapter = new ArrayAdapter<>(RegisterActivity.this,
                 android.R.layout.simple_spinner_item, StateNames_res);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1364,6 +1379,8 @@ public class RegisterActivity extends BaseActivity {
     private void N_A_District_res() {
         DistrictNames_res.clear();
         DistrictNames_res.add("N/A");
+        DistrictDataArrayList_res.clear();
+        DIstrictID_holder_res = "N/A";
         ArrayAdapter<String> adapter = new ArrayAdapter<>(RegisterActivity.this,
                 android.R.layout.simple_spinner_item, DistrictNames_res);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1373,6 +1390,8 @@ public class RegisterActivity extends BaseActivity {
     private void N_A_Tehsil_res() {
         TehsilNames_res.clear();
         TehsilNames_res.add("N/A");
+        TehsilDataArrayList_res.clear();
+        TehsilID_holder_res = "N/A";
         ArrayAdapter<String> adapter = new ArrayAdapter<>(RegisterActivity.this,
                 android.R.layout.simple_spinner_item, TehsilNames_res);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1505,17 +1524,19 @@ public class RegisterActivity extends BaseActivity {
         String gender = spinner_gender.getSelectedItem().toString();
         String blood_group = spinner_bloodGroup.getSelectedItem().toString();
 
-        String spinner_country_holder = spinner_country.getSelectedItem().toString();
-        String spinner_state_holder = spinner_state.getSelectedItem().toString();
-        String spinner_district_holder = spinner_district.getSelectedItem().toString();
-        String spinner_tehsil_holder = spinner_tehsil.getSelectedItem().toString();
+        // A place or bar spinner whose list has not loaded has no selected item and reads as its
+        // "Select" prompt.
+        String spinner_country_holder = Objects.toString(spinner_country.getSelectedItem(), "Select");
+        String spinner_state_holder = Objects.toString(spinner_state.getSelectedItem(), "Select");
+        String spinner_district_holder = Objects.toString(spinner_district.getSelectedItem(), "Select");
+        String spinner_tehsil_holder = Objects.toString(spinner_tehsil.getSelectedItem(), "Select");
 
-        String spinner_country_res_holder = spinner_country_res.getSelectedItem().toString();
-        String spinner_state_res_holder = spinner_state_res.getSelectedItem().toString();
-        String spinner_district_res_holder = spinner_district_res.getSelectedItem().toString();
-        String spinner_tehsil_res_holder = spinner_tehsil_res.getSelectedItem().toString();
+        String spinner_country_res_holder = Objects.toString(spinner_country_res.getSelectedItem(), "Select");
+        String spinner_state_res_holder = Objects.toString(spinner_state_res.getSelectedItem(), "Select");
+        String spinner_district_res_holder = Objects.toString(spinner_district_res.getSelectedItem(), "Select");
+        String spinner_tehsil_res_holder = Objects.toString(spinner_tehsil_res.getSelectedItem(), "Select");
 
-        String spinner_BarName_holder = spinner_PracticingBar.getSelectedItem().toString();
+        String spinner_BarName_holder = Objects.toString(spinner_PracticingBar.getSelectedItem(), "Select");
 
         String spinner_vehicle_1_type_holder = spinner_vehicle_1_type.getSelectedItem().toString();
         String spinner_vehicle_2_type_holder = spinner_vehicle_2_type.getSelectedItem().toString();
@@ -1706,7 +1727,7 @@ public class RegisterActivity extends BaseActivity {
         if (s_password.length() > 0 && s_password.contains(" ")) {
             v = true;
             tv_Password.setError("Space is not allowed");
-        } else {
+        } else if (s_password.length() > 0) {
             tv_Password.setError(null);
         }
 
@@ -1725,7 +1746,8 @@ public class RegisterActivity extends BaseActivity {
 
     private void getValuesFromViews() {
 
-        if (vehicleList.size() <= 0){
+        // Vehicles queued by an earlier submit are dropped, so each is sent once.
+        if (vehicleList.size() > 0){
             vehicleList.clear();
         }
 
@@ -1820,15 +1842,8 @@ public class RegisterActivity extends BaseActivity {
     //Member Registration
     private void submitRegistration() {
 
-        String imageData = "";
-        try {
-            // Builds the image value as "&image=data:image/png;base64," followed by the encoded
-            // picture. This whole string is then sent as the "image" form field.
-            imageData = "&" + URLEncoder.encode("image", "UTF-8") + "=data:image/png;base64," + s_imageName;
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
-        final String finalImageData = imageData;
+        // The "image" form field is a data URL of the JPEG that encodeTobase64 made.
+        final String finalImageData = "data:image/jpeg;base64," + s_imageName;
 
 
         final String s_remark = "null";
@@ -1864,6 +1879,8 @@ public class RegisterActivity extends BaseActivity {
                             operateRegistrationResponse(jsonObject.get("status"), jsonObject.get("message"), jsonObject);
 
                         } catch (JSONException e) {
+                            // A body that is not JSON closes the progress dialog too.
+                            progressDialog.dismiss();
                             e.printStackTrace();
                         }
 
@@ -1924,7 +1941,8 @@ public class RegisterActivity extends BaseActivity {
             }
         };
 
-        // Each attempt waits up to 50000 ms (50 s). retry() never throws.
+        // The one attempt waits up to 50000 ms (50 s); retry() gives up, so a failed registration
+        // is not sent again.
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -1939,7 +1957,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void retry(VolleyError error)
                     throws VolleyError {
-
+                throw error;
             }
         });
 
@@ -2014,7 +2032,7 @@ public class RegisterActivity extends BaseActivity {
                             Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
                             // Clears the task so the back button cannot return to this form after
                             // logging in again.
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                         }
                     });
@@ -2104,7 +2122,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void retry(VolleyError error)
                     throws VolleyError {
-
+                throw error;
             }
         });
 

@@ -74,6 +74,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -368,6 +369,10 @@ public class RegisterFragment extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // A fragment the user has already left has no context for the lists.
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(response);
                     // On Android, getString coerces a boolean true to "true", so either a boolean
@@ -455,8 +460,11 @@ public class RegisterFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) {
+                    return;
+                }
                 // Network and HTTP failures only show a toast; no spinner or holder is changed.
-                Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "" + error, Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -504,14 +512,18 @@ public class RegisterFragment extends Fragment {
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     try {
                         JSONObject obj = new JSONObject(response);
                         if (obj.getString("status").equals("true")) {
                             JSONArray dataArray = obj.getJSONArray("result");
 
                             // An empty result gives a single "N/A" entry and stores "N/A" as the
-                            // state ID. checkValidations rejects only the text "Select", so a
-                            // level showing "N/A" passes and "N/A" is what id_state carries.
+                            // state ID, and district and tehsil become "N/A" too. checkValidations
+                            // rejects only the text "Select", so a level showing "N/A" passes and
+                            // "N/A" is what id_state carries.
                             if (dataArray != null && dataArray.length() > 0) {
                                 StateNames.add("Select");
                                 //Store
@@ -530,6 +542,8 @@ public class RegisterFragment extends Fragment {
                             } else {
                                 StateNames.add("N/A");
                                 StateID_holder = "N/A";
+                                N_A_District();
+                                N_A_Tehsil();
                             }
                             //Put array in adapter and connect to the Spinner
                             ArrayAdapter<String> statesAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, StateNames);
@@ -566,8 +580,8 @@ public class RegisterFragment extends Fragment {
                             Log.d("XXX_State_Holder", "Country: " + CountryID_holder + " State: " + StateID_holder + " District: " + DIstrictID_holder + " Tehsil: " + TehsilID_holder);
                         } else {
                             // A false status shows the message and turns district and tehsil into
-                            // lone "N/A" entries without changing their ID holders; the state
-                            // spinner keeps its previous adapter.
+                            // lone "N/A" entries with "N/A" ID holders; the state spinner keeps its
+                            // previous adapter.
                             Toast.makeText(getContext(), "" + obj.get("message").toString(), Toast.LENGTH_LONG).show();
                             N_A_District();
                             N_A_Tehsil();
@@ -580,10 +594,12 @@ public class RegisterFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // A failed request turns state, district and tehsil into lone "N/A" entries.
-                    // The N_A_ helpers only replace the shown names, so the ID holders are not
-                    // changed here.
-                    Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (!isAdded()) {
+                        return;
+                    }
+                    // A failed request turns state, district and tehsil into lone "N/A" entries,
+                    // and the N_A_ helpers set their ID holders to "N/A".
+                    Toast.makeText(getContext(), "" + error, Toast.LENGTH_SHORT).show();
                     N_A_State();
                     N_A_District();
                     N_A_Tehsil();
@@ -624,6 +640,9 @@ public class RegisterFragment extends Fragment {
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     try {
                         JSONObject obj = new JSONObject(response);
                         if (obj.getString("status").equals("true")) {
@@ -649,6 +668,7 @@ public class RegisterFragment extends Fragment {
                             } else {
                                 DistrictNames.add("N/A");
                                 DIstrictID_holder = "N/A";
+                                N_A_Tehsil();
                             }
                             //Put array in adapter and connect to the Spinner
                             ArrayAdapter<String> DistrictAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, DistrictNames);
@@ -698,9 +718,12 @@ public class RegisterFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // A failed request turns district and tehsil into "N/A" entries; the state
-                    // level and all ID holders stay as they were.
-                    Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (!isAdded()) {
+                        return;
+                    }
+                    // A failed request turns district and tehsil and their ID holders into "N/A";
+                    // the state level stays as it was.
+                    Toast.makeText(getContext(), "" + error, Toast.LENGTH_SHORT).show();
                     N_A_District();
                     N_A_Tehsil();
                 }
@@ -740,6 +763,9 @@ public class RegisterFragment extends Fragment {
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     // Logs the raw tehsil response before parsing.
                     Log.d("TAG_Tehsil_Response: ", "" + response);
                     try {
@@ -808,9 +834,12 @@ public class RegisterFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     // Failures only show a toast, so the tehsil spinner keeps whatever entries it
                     // showed before.
-                    Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "" + error, Toast.LENGTH_SHORT).show();
                 }
             }) {
 
@@ -842,6 +871,9 @@ public class RegisterFragment extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(response);
                     if (obj.getString("status").equals("true")) {
@@ -915,8 +947,11 @@ public class RegisterFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) {
+                    return;
+                }
                 // Network failures only show a toast; residential lists and holders are unchanged.
-                Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "" + error, Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -952,6 +987,9 @@ public class RegisterFragment extends Fragment {
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     try {
                         JSONObject obj = new JSONObject(response);
                         if (obj.getString("status").equals("true")) {
@@ -977,6 +1015,8 @@ public class RegisterFragment extends Fragment {
                             } else {
                                 StateNames_res.add("N/A");
                                 StateID_holder_res = "N/A";
+                                N_A_District_res();
+                                N_A_Tehsil_res();
                             }
                             //Put array in adapter and connect to the Spinner
                             ArrayAdapter<String> statesAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, StateNames_res);
@@ -1011,7 +1051,7 @@ public class RegisterFragment extends Fragment {
                             Log.d("XXX_State_Holder", "Country: " + CountryID_holder_res + " State: " + StateID_holder_res + " District: " + DIstrictID_holder_res + " Tehsil: " + TehsilID_holder_res);
                         } else {
                             // A false status shows the message and turns residential district and
-                            // tehsil into "N/A" entries, leaving their holders unchanged.
+                            // tehsil and their holders into "N/A".
                             Toast.makeText(getContext(), "" + obj.get("message").toString(), Toast.LENGTH_LONG).show();
                             N_A_District_res();
                             N_A_Tehsil_res();
@@ -1024,9 +1064,12 @@ public class RegisterFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // A failed request turns all three lower residential levels into lone "N/A"
-                    // entries; the residential holders are not changed here.
-                    Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (!isAdded()) {
+                        return;
+                    }
+                    // A failed request turns all three lower residential levels and their holders
+                    // into lone "N/A" entries.
+                    Toast.makeText(getContext(), "" + error, Toast.LENGTH_SHORT).show();
                     N_A_State_res();
                     N_A_District_res();
                     N_A_Tehsil_res();
@@ -1064,6 +1107,9 @@ public class RegisterFragment extends Fragment {
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     try {
                         JSONObject obj = new JSONObject(response);
                         if (obj.getString("status").equals("true")) {
@@ -1089,6 +1135,7 @@ public class RegisterFragment extends Fragment {
                             } else {
                                 DistrictNames_res.add("N/A");
                                 DIstrictID_holder_res = "N/A";
+                                N_A_Tehsil_res();
                             }
                             //Put array in adapter and connect to the Spinner
                             ArrayAdapter<String> DistrictAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, DistrictNames_res);
@@ -1137,9 +1184,12 @@ public class RegisterFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     // A failed request turns residential district and tehsil into "N/A" entries;
                     // the residential state level is left as it was.
-                    Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "" + error, Toast.LENGTH_SHORT).show();
                     N_A_District_res();
                     N_A_Tehsil_res();
                 }
@@ -1176,6 +1226,9 @@ public class RegisterFragment extends Fragment {
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     // Logs the raw residential tehsil response before parsing.
                     Log.d("TAG_Tehsil_Response: ", "" + response);
                     try {
@@ -1245,9 +1298,12 @@ public class RegisterFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     // Failures only show a toast; the residential tehsil spinner keeps its
                     // previous entries.
-                    Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "" + error, Toast.LENGTH_SHORT).show();
                 }
             }) {
 
@@ -1270,14 +1326,17 @@ public class RegisterFragment extends Fragment {
     private void getPracticingBar() {
         // Loads the practicing bar list with the same "Select"-plus-names layout and the same id
         // and name keys as the country list; this list has no lower level to drive.
-        if (TehsilNames_res.size() > 0) {
-            TehsilNames_res.clear();
-            TehsilDataArrayList_res.clear();
+        if (BarNames.size() > 0) {
+            BarNames.clear();
+            BarDataArrayList.clear();
         }
         String url = "https://members-portal.example/api/Bar_Council_Api/list/";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(response);
                     if (obj.getString("status").equals("true")) {
@@ -1342,8 +1401,11 @@ public class RegisterFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) {
+                    return;
+                }
                 // Network failures only show a toast.
-                Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "" + error, Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -1376,12 +1438,14 @@ public class RegisterFragment extends Fragment {
     }
 
     /**
-     * Shows a lone "N/A" in the state spinner. Used by the error paths of getState; only the shown
-     * names change, while StateDataArrayList and StateID_holder keep their values.
+     * Shows a lone "N/A" in the state spinner. Used by the error paths of getState; the state list
+     * is emptied and StateID_holder becomes "N/A", so no state of an earlier choice is sent.
      */
     private void N_A_State() {
         StateNames.clear();
         StateNames.add("N/A");
+        StateDataArrayList.clear();
+        StateID_holder = "N/A";
         //Put array in adapter and connect to the Spinner
         ArrayAdapter<String> statesAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, StateNames);
         statesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1389,12 +1453,14 @@ public class RegisterFragment extends Fragment {
     }
 
     /**
-     * Shows a lone "N/A" in the district spinner, used when a state or district request fails;
-     * DIstrictID_holder is left unchanged.
+     * Shows a lone "N/A" in the district spinner, used when a state or district request fails or
+     * finds nothing; the district list is emptied and DIstrictID_holder becomes "N/A".
      */
     private void N_A_District() {
         DistrictNames.clear();
         DistrictNames.add("N/A");
+        DistrictDataArrayList.clear();
+        DIstrictID_holder = "N/A";
         //Put array in adapter and connect to the Spinner
         ArrayAdapter<String> DistrictAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, DistrictNames);
         DistrictAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1402,12 +1468,14 @@ public class RegisterFragment extends Fragment {
     }
 
     /**
-     * Shows a lone "N/A" in the tehsil spinner alongside N_A_District; TehsilID_holder is left
-     * unchanged.
+     * Shows a lone "N/A" in the tehsil spinner alongside N_A_District; the tehsil list is emptied
+     * and TehsilID_holder becomes "N/A".
      */
     private void N_A_Tehsil() {
         TehsilNames.clear();
         TehsilNames.add("N/A");
+        TehsilDataArrayList.clear();
+        TehsilID_holder = "N/A";
         //Put array in adapter and connect to the Spinner
         ArrayAdapter<String> TehsilAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, TehsilNames);
         TehsilAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1432,6 +1500,8 @@ public class RegisterFragment extends Fragment {
     private void N_A_State_res() {
         StateNames_res.clear();
         StateNames_res.add("N/A");
+        StateDataArrayList_res.clear();
+        StateID_holder_res = "N/A";
         //Put array in adapter and connect to the Spinner
         ArrayAdapter<String> statesAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, StateNames_res);
         statesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1439,11 +1509,13 @@ public class RegisterFragment extends Fragment {
     }
 
     /**
-     * Residential counterpart of N_A_District; DIstrictID_holder_res is left unchanged.
+     * Residential counterpart of N_A_District, for DIstrictID_holder_res.
      */
     private void N_A_District_res() {
         DistrictNames_res.clear();
         DistrictNames_res.add("N/A");
+        DistrictDataArrayList_res.clear();
+        DIstrictID_holder_res = "N/A";
         //Put array in adapter and connect to the Spinner
         ArrayAdapter<String> DistrictAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, DistrictNames_res);
         DistrictAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1451,11 +1523,13 @@ public class RegisterFragment extends Fragment {
     }
 
     /**
-     * Residential counterpart of N_A_Tehsil; TehsilID_holder_res is left unchanged.
+     * Residential counterpart of N_A_Tehsil, for TehsilID_holder_res.
      */
     private void N_A_Tehsil_res() {
         TehsilNames_res.clear();
         TehsilNames_res.add("N/A");
+        TehsilDataArrayList_res.clear();
+        TehsilID_holder_res = "N/A";
         //Put array in adapter and connect to the Spinner
         ArrayAdapter<String> TehsilAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, TehsilNames_res);
         TehsilAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1464,13 +1538,12 @@ public class RegisterFragment extends Fragment {
 
 
     /**
-     * Resets the office country names to a lone prompt and the holder to "Select", but builds no
-     * new adapter, unlike the state, district and tehsil versions. submitRegistration calls it
-     * after a successful response.
+     * Puts the office country spinner back on its "Select" prompt and the holder to "Select",
+     * keeping the countries to choose from. submitRegistration calls it after a successful
+     * response.
      */
     private void SpinnerAdapter_Select_Country() {
-        CountryNames.clear();
-        CountryNames.add("Select");
+        spinner_country.setSelection(0);
         CountryID_holder = "Select";
     }
 
@@ -1518,12 +1591,10 @@ public class RegisterFragment extends Fragment {
 
 
     /**
-     * Residential counterpart of SpinnerAdapter_Select_Country: it updates only the names list and
-     * holder, with no new adapter.
+     * Residential counterpart of SpinnerAdapter_Select_Country.
      */
     private void SpinnerAdapter_Select_Country_res() {
-        CountryNames_res.clear();
-        CountryNames_res.add("Select");
+        spinner_country_res.setSelection(0);
         CountryID_holder_res = "Select";
     }
 
@@ -1595,22 +1666,21 @@ public class RegisterFragment extends Fragment {
         // on to the submit steps.
         boolean cancel = false;
 
-        // These read each spinner's visible text, not the stored IDs. Each spinner must already
-        // hold an adapter with a selected item, because getSelectedItem() is dereferenced
-        // directly.
-        String s_country = spinner_country.getSelectedItem().toString();
-        String s_country_res = spinner_country_res.getSelectedItem().toString();
+        // These read each spinner's visible text, not the stored IDs. A spinner whose list has not
+        // loaded has no selected item and reads as its "Select" prompt.
+        String s_country = Objects.toString(spinner_country.getSelectedItem(), "Select");
+        String s_country_res = Objects.toString(spinner_country_res.getSelectedItem(), "Select");
 
-        String s_state = spinner_state.getSelectedItem().toString();
-        String s_state_res = spinner_state_res.getSelectedItem().toString();
+        String s_state = Objects.toString(spinner_state.getSelectedItem(), "Select");
+        String s_state_res = Objects.toString(spinner_state_res.getSelectedItem(), "Select");
 
-        String s_district = spinner_district.getSelectedItem().toString();
-        String s_district_res = spinner_district_res.getSelectedItem().toString();
+        String s_district = Objects.toString(spinner_district.getSelectedItem(), "Select");
+        String s_district_res = Objects.toString(spinner_district_res.getSelectedItem(), "Select");
 
-        String s_tehsil = spinner_tehsil.getSelectedItem().toString();
-        String s_tehsil_res = spinner_tehsil_res.getSelectedItem().toString();
+        String s_tehsil = Objects.toString(spinner_tehsil.getSelectedItem(), "Select");
+        String s_tehsil_res = Objects.toString(spinner_tehsil_res.getSelectedItem(), "Select");
 
-        String s_practice_bar = spinner_PracticingBar.getSelectedItem().toString();
+        String s_practice_bar = Objects.toString(spinner_PracticingBar.getSelectedItem(), "Select");
 
         // Text checks trim first, so input made only of spaces counts as empty and gets the error
         // message.
@@ -1808,7 +1878,7 @@ public class RegisterFragment extends Fragment {
         if (s_password.length() > 0 && s_password.contains(" ")) {
             tv_Password.setError("Space is not allowed");
             cancel = true;
-        } else {
+        } else if (s_password.length() > 0) {
             tv_Password.setError(null);
         }
 
@@ -1900,7 +1970,7 @@ public class RegisterFragment extends Fragment {
                             obj = new JSONObject(response);
                             progressDialog.dismiss();
 
-                            if (obj.getString("token_data") != "null") {
+                            if (obj.get("token_data") instanceof JSONObject) {
                                 // token_data must be a JSON object holding the access_token and
                                 // refresh_token strings for this block to complete.
                                 JSONObject m_null = (JSONObject) obj.get("token_data");
@@ -1951,7 +2021,8 @@ public class RegisterFragment extends Fragment {
                             iv_profileImage.setImageResource(R.drawable.user_empty);     //Clear Layout
 
                         } catch (final JSONException e) {
-                            // A malformed response is only logged; the form is not reset.
+                            // A malformed response closes the dialog; the form is not reset.
+                            progressDialog.dismiss();
                             e.printStackTrace();
                         }
                         Log.i("My success", response + "");
@@ -2037,8 +2108,8 @@ public class RegisterFragment extends Fragment {
         };
 
 
-        // getCurrentTimeout gives Volley 50000 ms, that is 50 seconds, per attempt at the
-        // registration request.
+        // getCurrentTimeout gives Volley 50000 ms, that is 50 seconds, for the one attempt at the
+        // registration request; a failed attempt is not sent again.
         postRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -2052,7 +2123,7 @@ public class RegisterFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         AppController.getInstance(getContext()).addToRequestQueue(postRequest);
