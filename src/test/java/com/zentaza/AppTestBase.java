@@ -59,8 +59,8 @@ public abstract class AppTestBase {
     private static final List<String> timingOut = new CopyOnWriteArrayList<>();
     /** URL parts whose answers wait until the test releases them. */
     private static final Map<String, CountDownLatch> held = new ConcurrentHashMap<>();
-    /** Each attempt the app made: its URL, a new line and its body. */
-    private static final List<String> attempts = new CopyOnWriteArrayList<>();
+    /** Each attempt the app made: its URL and its body. */
+    private static final List<String[]> attempts = new CopyOnWriteArrayList<>();
     /** The URLs of the requests the app has queued, and of those whose answers it has handled. */
     private static final List<String> queued = new CopyOnWriteArrayList<>();
     private static final List<String> handled = new CopyOnWriteArrayList<>();
@@ -78,7 +78,7 @@ public abstract class AppTestBase {
                 throws IOException, com.android.volley.AuthFailureError {
             String url = request.getUrl();
             byte[] body = request.getBody();
-            attempts.add(url + "\n" + (body == null ? "" : new String(body, StandardCharsets.UTF_8)));
+            attempts.add(new String[]{url, body == null ? "" : new String(body, StandardCharsets.UTF_8)});
             for (Map.Entry<String, CountDownLatch> hold : held.entrySet()) {
                 if (url.contains(hold.getKey())) {
                     try {
@@ -155,16 +155,15 @@ public abstract class AppTestBase {
 
     /** How many times the app has sent a request to a URL holding the part. */
     protected static long attempts(String urlPart) {
-        return attempts.stream().filter(attempt -> attempt.split("\n", 2)[0].contains(urlPart)).count();
+        return attempts.stream().filter(attempt -> attempt[0].contains(urlPart)).count();
     }
 
     /** The form fields of the last request sent to a URL holding the part. */
     protected static Map<String, String> sentForm(String urlPart) throws Exception {
         String body = null;
-        for (String attempt : attempts) {
-            String[] parts = attempt.split("\n", 2);
-            if (parts[0].contains(urlPart)) {
-                body = parts[1];
+        for (String[] attempt : attempts) {
+            if (attempt[0].contains(urlPart)) {
+                body = attempt[1];
             }
         }
         Map<String, String> form = new HashMap<>();

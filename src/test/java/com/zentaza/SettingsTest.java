@@ -37,9 +37,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /**
  * The settings tab: the member's QR code and its download, password changes, the forgotten
@@ -60,15 +57,6 @@ public class SettingsTest extends AppTestBase {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
-    }
-
-    /** How many requests to the path the stand-in server has answered, from its log. */
-    private static long requestsInServerLog(String path) {
-        try {
-            return Files.readAllLines(Paths.get("stubs/.run/server.log")).stream().filter(line -> line.contains(path)).count();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static void changePassword(MainActivity main, String current, String next, String confirm) {
@@ -164,10 +152,10 @@ public class SettingsTest extends AppTestBase {
         assertTrue(dialog.findViewById(R.id.et_sanadNo).isShown());
 
         ((EditText) dialog.findViewById(R.id.et_sanadNo)).setText("MH/200/2005");
-        long sent = requestsInServerLog("forgot_password");
         dialog.findViewById(R.id.btn_send_request_forgetPassword).performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.layout_forgetPassword_Status).getVisibility());
-        waitFor(() -> requestsInServerLog("forgot_password") == sent + 1);
+        waitForAnswers("forgot_password");
+        assertEquals(1, attempts("forgot_password"));
         dialog.findViewById(R.id.btn_forgetPassword_status_okay).performClick();
         assertFalse(dialog.isShowing());
     }
