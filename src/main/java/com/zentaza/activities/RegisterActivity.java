@@ -171,52 +171,52 @@ public class RegisterActivity extends BaseActivity {
 
         photoData = new PhotoData(this);
 
-        mainLayout = (LinearLayout) findViewById(R.id.ll_register_main_layout);
+        mainLayout = findViewById(R.id.ll_register_main_layout);
 
-        tv_MemberId = (EditText) findViewById(R.id.et_register_member_id);
-        tv_AdvocateName = (EditText) findViewById(R.id.et_register_advocate_name);
-        tv_AdvocateMiddleName = (EditText) findViewById(R.id.et_register_advocate_middle_name);
-        tv_AdvocateLastName = (EditText) findViewById(R.id.et_register_advocate_last_name);
+        tv_MemberId = findViewById(R.id.et_register_member_id);
+        tv_AdvocateName = findViewById(R.id.et_register_advocate_name);
+        tv_AdvocateMiddleName = findViewById(R.id.et_register_advocate_middle_name);
+        tv_AdvocateLastName = findViewById(R.id.et_register_advocate_last_name);
 
-        tv_SanadNo = (EditText) findViewById(R.id.et_register_sanadNo);
-        tv_Adv_CodeNo = (EditText) findViewById(R.id.et_register_adv_code);
-        tv_Email = (EditText) findViewById(R.id.et_register_email);
+        tv_SanadNo = findViewById(R.id.et_register_sanadNo);
+        tv_Adv_CodeNo = findViewById(R.id.et_register_adv_code);
+        tv_Email = findViewById(R.id.et_register_email);
 
-        tv_ResitentialAddress = (EditText) findViewById(R.id.et_register_residential_address);
-        iv_profileImage = (CircleImageView) findViewById(R.id.iv_register_profileImage);
-        tv_profileImage = (TextView) findViewById(R.id.tv_register_profileImage);
-        tv_OfficeAddress = (EditText) findViewById(R.id.et_register_office_address);
+        tv_ResitentialAddress = findViewById(R.id.et_register_residential_address);
+        iv_profileImage = findViewById(R.id.iv_register_profileImage);
+        tv_profileImage = findViewById(R.id.tv_register_profileImage);
+        tv_OfficeAddress = findViewById(R.id.et_register_office_address);
 
-        tv_ContactOne = (EditText) findViewById(R.id.et_register_contact_one);
-        tv_ContactTwo = (EditText) findViewById(R.id.et_register_contact_two);
+        tv_ContactOne = findViewById(R.id.et_register_contact_one);
+        tv_ContactTwo = findViewById(R.id.et_register_contact_two);
 
-        spinner_gender = (Spinner) findViewById(R.id.et_register_gender);
-        tv_dob = (EditText) findViewById(R.id.et_register_dob);
-        spinner_bloodGroup = (Spinner) findViewById(R.id.spin_register_blood_group);
+        spinner_gender = findViewById(R.id.et_register_gender);
+        tv_dob = findViewById(R.id.et_register_dob);
+        spinner_bloodGroup = findViewById(R.id.spin_register_blood_group);
 
-        spinner_country = (Spinner) findViewById(R.id.spinner_register_country);
-        spinner_state = (Spinner) findViewById(R.id.spinner_register_state);
-        spinner_district = (Spinner) findViewById(R.id.spinner_register_district);
-        spinner_tehsil = (Spinner) findViewById(R.id.spinner_register_tehsil);
+        spinner_country = findViewById(R.id.spinner_register_country);
+        spinner_state = findViewById(R.id.spinner_register_state);
+        spinner_district = findViewById(R.id.spinner_register_district);
+        spinner_tehsil = findViewById(R.id.spinner_register_tehsil);
 
-        spinner_country_res = (Spinner) findViewById(R.id.spinner_register_country_res);
-        spinner_state_res = (Spinner) findViewById(R.id.spinner_register_state_res);
-        spinner_district_res = (Spinner) findViewById(R.id.spinner_register_district_res);
-        spinner_tehsil_res = (Spinner) findViewById(R.id.spinner_register_tehsil_res);
-        tv_pinCode_res = (EditText) findViewById(R.id.et_register_pin_code_res);
+        spinner_country_res = findViewById(R.id.spinner_register_country_res);
+        spinner_state_res = findViewById(R.id.spinner_register_state_res);
+        spinner_district_res = findViewById(R.id.spinner_register_district_res);
+        spinner_tehsil_res = findViewById(R.id.spinner_register_tehsil_res);
+        tv_pinCode_res = findViewById(R.id.et_register_pin_code_res);
 
-        spinner_PracticingBar = (Spinner) findViewById(R.id.spinner_register_practicing_bar);
+        spinner_PracticingBar = findViewById(R.id.spinner_register_practicing_bar);
 
-        tv_landlineNo = (EditText) findViewById(R.id.et_register_landlineNo);
-        tv_pinCode = (EditText) findViewById(R.id.et_register_pin_code);
-        tv_Password = (EditText) findViewById(R.id.et_register_password);
+        tv_landlineNo = findViewById(R.id.et_register_landlineNo);
+        tv_pinCode = findViewById(R.id.et_register_pin_code);
+        tv_Password = findViewById(R.id.et_register_password);
 
-        et_vehicle_1 = (EditText)findViewById(R.id.et_register_vehicle_1);
-        et_vehicle_2 = (EditText)findViewById(R.id.et_register_vehicle_2);
-        et_vehicle_3 = (EditText)findViewById(R.id.et_register_vehicle_3);
-        spinner_vehicle_1_type = (Spinner)findViewById(R.id.spin_register_vehicle_1);
-        spinner_vehicle_2_type = (Spinner)findViewById(R.id.spin_register_vehicle_2);
-        spinner_vehicle_3_type = (Spinner)findViewById(R.id.spin_register_vehicle_3);
+        et_vehicle_1 = findViewById(R.id.et_register_vehicle_1);
+        et_vehicle_2 = findViewById(R.id.et_register_vehicle_2);
+        et_vehicle_3 = findViewById(R.id.et_register_vehicle_3);
+        spinner_vehicle_1_type = findViewById(R.id.spin_register_vehicle_1);
+        spinner_vehicle_2_type = findViewById(R.id.spin_register_vehicle_2);
+        spinner_vehicle_3_type = findViewById(R.id.spin_register_vehicle_3);
 
         progressDialog = new ProgressDialog(this);
 
@@ -226,7 +226,7 @@ public class RegisterActivity extends BaseActivity {
         saved_Token = prefs.getString("token", "null");
         id = prefs.getString("token", "null");
 
-        btn_Register = (Button) findViewById(R.id.btn_register);
+        btn_Register = findViewById(R.id.btn_register);
         btn_Register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

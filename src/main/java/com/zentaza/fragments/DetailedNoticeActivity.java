@@ -45,11 +45,11 @@ public class DetailedNoticeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_detailed_notice);
         getSupportActionBar().hide();
 
-        notice_ID = (TextView) findViewById(R.id.tv_detailed_notice_id);
-        notice_Message = (TextView) findViewById(R.id.tv_detailed_notie_message);
-        notice_subject = (TextView) findViewById(R.id.tv_detailed_notice_subject);
-        notice_date = (TextView) findViewById(R.id.tv_detailed_notie_date);
-        notice_postpone = (TextView) findViewById(R.id.tv_detailed_notice_postpone);
+        notice_ID = findViewById(R.id.tv_detailed_notice_id);
+        notice_Message = findViewById(R.id.tv_detailed_notie_message);
+        notice_subject = findViewById(R.id.tv_detailed_notice_subject);
+        notice_date = findViewById(R.id.tv_detailed_notie_date);
+        notice_postpone = findViewById(R.id.tv_detailed_notice_postpone);
 
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("KDBA_APP", Context.MODE_PRIVATE);
         saved_token = prefs.getString("token", "null");
@@ -120,10 +120,9 @@ public class DetailedNoticeActivity extends AppCompatActivity {
                 Log.d("Error", "" + error);
             }
         }) {
-            @SuppressWarnings("unchecked")
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap headers = new HashMap();
+                HashMap<String, String> headers = new HashMap<>();
                 headers.put("x-api-key", "YOUR_API_KEY");
                 // This reads the field at send time, so it is the value loaded from preferences or
                 // the last refreshed one. "null" goes out when no token was saved.

@@ -34,7 +34,7 @@ public class FullscreenImageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_fullscreen_image);
 
         mVisible = true;
-        mContentView = (ImageView) findViewById(R.id.fullscreen_content);
+        mContentView = findViewById(R.id.fullscreen_content);
 
         // A missing extra gives a null URL to Picasso and a title of "null".
         try {

@@ -58,7 +58,7 @@ public class GalleryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
-        mList = (RecyclerView) findViewById(R.id.recyclerview_gallery);
+        mList = findViewById(R.id.recyclerview_gallery);
         newslist = new ArrayList<>();
 
 
@@ -141,10 +141,9 @@ public class GalleryActivity extends AppCompatActivity {
                 Log.d("Error", "" + error);
             }
         }) {
-            @SuppressWarnings("unchecked")
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap headers = new HashMap();
+                HashMap<String, String> headers = new HashMap<>();
                 headers.put("x-api-key", "YOUR_API_KEY");
                 headers.put("Authorization", saved_token);
                 return headers;

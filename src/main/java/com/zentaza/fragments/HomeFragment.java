@@ -166,10 +166,10 @@ public class HomeFragment extends Fragment  implements View.OnClickListener {
                                 SharedPreferences.Editor editor = share.edit();
                                 // Every entry in userMap is copied into preferences. Only "token"
                                 // is ever put into it here.
-                                Iterator myVeryOwnIterator = userMap.keySet().iterator();
-                                while (myVeryOwnIterator.hasNext()) {
-                                    String key = (String) myVeryOwnIterator.next();
-                                    String value = (String) userMap.get(key);
+                                Iterator<String> keyIterator = userMap.keySet().iterator();
+                                while (keyIterator.hasNext()) {
+                                    String key = keyIterator.next();
+                                    String value = userMap.get(key);
                                     editor.putString(key, value);
                                 }
                                 editor.apply();

@@ -149,7 +149,7 @@ public class PanelFragment extends Fragment {
                             if (list_year.isEmpty()) {
                                 return;
                             }
-                            int maxValueInIntegers=(Integer)Collections.max(list_year);        // This will return max value in the Arraylist
+                            int maxValueInIntegers=Collections.max(list_year);
 
                             Log.d("TAG_MAXTAG_MAX",""+maxValueInIntegers);
                             getjsondata(maxValueInIntegers);
@@ -228,10 +228,10 @@ public class PanelFragment extends Fragment {
                                 saved_token=concat_token;
                                 userMap.put("token",concat_token);
                                 SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("KDBA_APP",Context.MODE_PRIVATE).edit();
-                                Iterator myVeryOwnIterator = userMap.keySet().iterator();
-                                while (myVeryOwnIterator.hasNext()) {
-                                    String key = (String) myVeryOwnIterator.next();
-                                    String value = (String) userMap.get(key);
+                                Iterator<String> keyIterator = userMap.keySet().iterator();
+                                while (keyIterator.hasNext()) {
+                                    String key = keyIterator.next();
+                                    String value = userMap.get(key);
                                     editor.putString(key, value);
                                 }
                                 editor.apply();

@@ -82,18 +82,18 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         v = inflater.inflate(R.layout.fragment_search, container, false);
         // The view's context is kept for dialogs and toasts started from network callbacks.
         context = v.getContext();
-        et_searchByInput = (EditText) v.findViewById(R.id.et_searchByInput);
+        et_searchByInput = v.findViewById(R.id.et_searchByInput);
         //RadioGroup:
-        rg_searchBys = (RadioGroup) v.findViewById(R.id.rg_searchBys);
+        rg_searchBys = v.findViewById(R.id.rg_searchBys);
         //RadioButton:
-        rb_byName = (RadioButton) v.findViewById(R.id.rb_searchBy_name);
-        rb_byVehicleNo = (RadioButton) v.findViewById(R.id.rb_searchBy_VehicleNo);
+        rb_byName = v.findViewById(R.id.rb_searchBy_name);
+        rb_byVehicleNo = v.findViewById(R.id.rb_searchBy_VehicleNo);
         // Set OnClickListener on Radio Buttons:
         rb_byVehicleNo.setOnClickListener(this);
         rb_byName.setOnClickListener(this);
         //Buttons:
-        scan = (Button) v.findViewById(R.id.btn_kdba_scan);
-        search = (Button) v.findViewById(R.id.btn_kdba_Search);
+        scan = v.findViewById(R.id.btn_kdba_scan);
+        search = v.findViewById(R.id.btn_kdba_Search);
         //Set onCLickListener on Buttons:
         scan.setOnClickListener(this);
         search.setOnClickListener(this);
@@ -184,20 +184,20 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         layoutPopulateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         layoutPopulateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         layoutPopulateDialog.setContentView(R.layout.layout_search_result);
-        Button btn_okay = (Button) layoutPopulateDialog.findViewById(R.id.btn_search_result_okay);
+        Button btn_okay = layoutPopulateDialog.findViewById(R.id.btn_search_result_okay);
         //Profile Picture:
-        CircleImageView profileImageView = (CircleImageView) layoutPopulateDialog.findViewById(R.id.iv_search_result_profile_image);
+        CircleImageView profileImageView = layoutPopulateDialog.findViewById(R.id.iv_search_result_profile_image);
         //TextViews:
-        TextView tv_memberCode = (TextView) layoutPopulateDialog.findViewById(R.id.tv_search_result_memberCode);
-        TextView tv_advocateName = (TextView) layoutPopulateDialog.findViewById(R.id.tv_search_result_advocateName);
-        TextView tv_mobileNo = (TextView) layoutPopulateDialog.findViewById(R.id.tv_search_result_mobileNo);
-        TextView tv_whatsappNo = (TextView) layoutPopulateDialog.findViewById(R.id.tv_search_result_whatsappNo);
-        TextView tv_email = (TextView) layoutPopulateDialog.findViewById(R.id.tv_search_result_email);
-        TextView tv_office_address = (TextView) layoutPopulateDialog.findViewById(R.id.tv_search_result_office_address);
-        TextView tv_residential_address = (TextView) layoutPopulateDialog.findViewById(R.id.tv_search_result_residential_address);
-        LinearLayout ll_vehicleDetails = (LinearLayout) layoutPopulateDialog.findViewById(R.id.ll_search_result_VehicleDetails);
-        TextView tv_titleVehicleDetails = (TextView) layoutPopulateDialog.findViewById(R.id.tv_search_result_titleVehicleDetails);
-        TextView tv_vehicleList = (TextView) layoutPopulateDialog.findViewById(R.id.tv_search_result_vehicle_list);
+        TextView tv_memberCode = layoutPopulateDialog.findViewById(R.id.tv_search_result_memberCode);
+        TextView tv_advocateName = layoutPopulateDialog.findViewById(R.id.tv_search_result_advocateName);
+        TextView tv_mobileNo = layoutPopulateDialog.findViewById(R.id.tv_search_result_mobileNo);
+        TextView tv_whatsappNo = layoutPopulateDialog.findViewById(R.id.tv_search_result_whatsappNo);
+        TextView tv_email = layoutPopulateDialog.findViewById(R.id.tv_search_result_email);
+        TextView tv_office_address = layoutPopulateDialog.findViewById(R.id.tv_search_result_office_address);
+        TextView tv_residential_address = layoutPopulateDialog.findViewById(R.id.tv_search_result_residential_address);
+        LinearLayout ll_vehicleDetails = layoutPopulateDialog.findViewById(R.id.ll_search_result_VehicleDetails);
+        TextView tv_titleVehicleDetails = layoutPopulateDialog.findViewById(R.id.tv_search_result_titleVehicleDetails);
+        TextView tv_vehicleList = layoutPopulateDialog.findViewById(R.id.tv_search_result_vehicle_list);
 
         // Back and outside taps do not close the dialog. Only the Okay button does.
         layoutPopulateDialog.setCancelable(false);
@@ -269,7 +269,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         layoutPopulateDialogProfileList.setContentView(R.layout.layout_search_list);
 
         //Recycler views:
-        RecyclerView recycler_search_result_list = (RecyclerView) layoutPopulateDialogProfileList.findViewById(R.id.recycler_search_result_list);
+        RecyclerView recycler_search_result_list = layoutPopulateDialogProfileList.findViewById(R.id.recycler_search_result_list);
 
 
         ArrayList<SearchResultList> searchResultList = new ArrayList<SearchResultList>();

@@ -73,18 +73,18 @@ public class MultipleRecordsAdapter extends RecyclerView.Adapter<MultipleRecords
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
                     dialog.setContentView(R.layout.layout_search_result);
 
-                    Button btn_dismiss = (Button) dialog.findViewById(R.id.btn_search_result_okay);
-                    CircleImageView iv_search_result_profile_image = (CircleImageView) dialog.findViewById(R.id.iv_search_result_profile_image);
-                    TextView tv_search_result_memberCode = (TextView) dialog.findViewById(R.id.tv_search_result_memberCode);
-                    TextView tv_search_result_advocateName = (TextView) dialog.findViewById(R.id.tv_search_result_advocateName);
-                    TextView tv_search_result_mobileNo = (TextView) dialog.findViewById(R.id.tv_search_result_mobileNo);
-                    TextView tv_search_result_whatsappNo = (TextView) dialog.findViewById(R.id.tv_search_result_whatsappNo);
-                    TextView tv_search_result_email = (TextView) dialog.findViewById(R.id.tv_search_result_email);
-                    TextView tv_search_result_office_address = (TextView) dialog.findViewById(R.id.tv_search_result_office_address);
-                    TextView tv_search_result_residential_address = (TextView) dialog.findViewById(R.id.tv_search_result_residential_address);
-                    LinearLayout ll_search_result_VehicleDetails = (LinearLayout) dialog.findViewById(R.id.ll_search_result_VehicleDetails);
-                    TextView tv_search_result_titleVehicleDetails = (TextView) dialog.findViewById(R.id.tv_search_result_titleVehicleDetails);
-                    TextView tv_search_result_vehicle_list = (TextView) dialog.findViewById(R.id.tv_search_result_vehicle_list);
+                    Button btn_dismiss = dialog.findViewById(R.id.btn_search_result_okay);
+                    CircleImageView iv_search_result_profile_image = dialog.findViewById(R.id.iv_search_result_profile_image);
+                    TextView tv_search_result_memberCode = dialog.findViewById(R.id.tv_search_result_memberCode);
+                    TextView tv_search_result_advocateName = dialog.findViewById(R.id.tv_search_result_advocateName);
+                    TextView tv_search_result_mobileNo = dialog.findViewById(R.id.tv_search_result_mobileNo);
+                    TextView tv_search_result_whatsappNo = dialog.findViewById(R.id.tv_search_result_whatsappNo);
+                    TextView tv_search_result_email = dialog.findViewById(R.id.tv_search_result_email);
+                    TextView tv_search_result_office_address = dialog.findViewById(R.id.tv_search_result_office_address);
+                    TextView tv_search_result_residential_address = dialog.findViewById(R.id.tv_search_result_residential_address);
+                    LinearLayout ll_search_result_VehicleDetails = dialog.findViewById(R.id.ll_search_result_VehicleDetails);
+                    TextView tv_search_result_titleVehicleDetails = dialog.findViewById(R.id.tv_search_result_titleVehicleDetails);
+                    TextView tv_search_result_vehicle_list = dialog.findViewById(R.id.tv_search_result_vehicle_list);
 
                     // Not cancelable, so only the Okay button closes the dialog.
                     dialog.setCancelable(false);
