@@ -2162,9 +2162,8 @@ public class RegisterActivity extends BaseActivity {
      * breaks into the result.
      */
     public static String encodeTobase64(Bitmap image) {
-        Bitmap immagex = image;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        immagex.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+        image.compress(Bitmap.CompressFormat.JPEG, 80, baos);
         byte[] b = baos.toByteArray();
 
         String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);

@@ -88,10 +88,7 @@ public class DetailedNoticeActivity extends AppCompatActivity {
                         String refresh_token = token_data.getString("refresh_token");
                         // The stored token is "access/refresh", e.g. "abc/def". It is sent whole
                         // as the Authorization header on the next request.
-                        String saved_token = access_token + "/" + refresh_token;
-                        // The field must be updated, not just the local, so getHeaders on later
-                        // requests from this screen sends the new token.
-                        DetailedNoticeActivity.this.saved_token = saved_token;
+                        saved_token = access_token + "/" + refresh_token;
                         userMap.put("token", saved_token);
                         SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("KDBA_APP", Context.MODE_PRIVATE).edit();
                         for (String key : userMap.keySet()) {
@@ -136,55 +133,51 @@ public class DetailedNoticeActivity extends AppCompatActivity {
     }
 
     private void operateResponse(Object status, Object message, JSONObject jObj) {
-        try {
-            // String.valueOf never returns null, so the guard always takes the first branch. A
-            // missing status reads as "null" and matches no case.
-            switch ((String.valueOf(status)) != null ? String.valueOf(status) : "") {
-                case "true": {
-                    try {
-                        JSONObject result = jObj.getJSONObject("result");
-                        Log.d("TAG___RESULT", "" + result);
-                        // getString reads a number as its text and a JSON null as "null".
-                        s_notice_ID = result.getString("notice_id");
-                        s_notice_date = result.getString("event_date");
-                        s_notice_Message = result.getString("message");
-                        s_notice_postpone = result.getString("postpone_date");
-                        s_notice_subject = result.getString("subject");
+        // A missing status reads as "null" and matches no case.
+        switch (String.valueOf(status)) {
+            case "true": {
+                try {
+                    JSONObject result = jObj.getJSONObject("result");
+                    Log.d("TAG___RESULT", "" + result);
+                    // getString reads a number as its text and a JSON null as "null".
+                    s_notice_ID = result.getString("notice_id");
+                    s_notice_date = result.getString("event_date");
+                    s_notice_Message = result.getString("message");
+                    s_notice_postpone = result.getString("postpone_date");
+                    s_notice_subject = result.getString("subject");
 
-                        // A date that is " ", "" or JSON null is replaced with the placeholder text.
-                        if (s_notice_date.equals(" ") || s_notice_date.equals("null") || s_notice_date.equals("")) {
-                            s_notice_date = "Date not declated";
-                        }
-                        if (s_notice_postpone.equals(" ") || s_notice_postpone.equals("null") || s_notice_postpone.equals("")) {
-                            s_notice_postpone = "Event is on time";
-                        }
-                        setNoticeDetails();
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                    // A date that is " ", "" or JSON null is replaced with the placeholder text.
+                    if (s_notice_date.equals(" ") || s_notice_date.equals("null") || s_notice_date.equals("")) {
+                        s_notice_date = "Date not declated";
                     }
-                }
-                break;
-                case "false": {
-                    // Only this exact message opens the re-login dialog; any other failure leaves
-                    // the screen empty.
-                    if (String.valueOf(message).equals("token expire")) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(DetailedNoticeActivity.this);
-                        builder.setTitle("Session Timeout");
-                        builder.setMessage("Session token expired.. Please login again to continue the app");
-                        builder.setNegativeButton("Ok",
-                                new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface dialog, int which) {
-                                        Intent intent = new Intent(DetailedNoticeActivity.this, LoginActivity.class);
-                                        startActivity(intent);
-                                    }
-                                });
-                        AlertDialog alert = builder.create();
-                        alert.show();
+                    if (s_notice_postpone.equals(" ") || s_notice_postpone.equals("null") || s_notice_postpone.equals("")) {
+                        s_notice_postpone = "Event is on time";
                     }
+                    setNoticeDetails();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-                break;
             }
-        } finally {
+            break;
+            case "false": {
+                // Only this exact message opens the re-login dialog; any other failure leaves
+                // the screen empty.
+                if (String.valueOf(message).equals("token expire")) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(DetailedNoticeActivity.this);
+                    builder.setTitle("Session Timeout");
+                    builder.setMessage("Session token expired.. Please login again to continue the app");
+                    builder.setNegativeButton("Ok",
+                            new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    Intent intent = new Intent(DetailedNoticeActivity.this, LoginActivity.class);
+                                    startActivity(intent);
+                                }
+                            });
+                    AlertDialog alert = builder.create();
+                    alert.show();
+                }
+            }
+            break;
         }
     }
 

@@ -116,7 +116,7 @@ public class GalleryActivity extends AppCompatActivity {
                         userMap.put("token", saved_token);
                         // The loop writes every entry of userMap, which here only ever holds
                         // "token".
-                        SharedPreferences.Editor editor = getApplicationContext().getApplicationContext()
+                        SharedPreferences.Editor editor = getApplicationContext()
                                 .getSharedPreferences("KDBA_APP", Context.MODE_PRIVATE).edit();
                         for (String key : userMap.keySet()) {
                             //set shared preferences
@@ -155,50 +155,46 @@ public class GalleryActivity extends AppCompatActivity {
     }
 
     private void operateResponse(Object status, Object message, JSONObject jObj) {
-        try {
-            // String.valueOf never yields null; a missing status becomes "null" and matches no
-            // case.
-            switch ((String.valueOf(status)) != null ? String.valueOf(status) : "") {
-                case "true": {
-                    try {
-                        JSONArray result = jObj.getJSONArray("result");
-                        for (int i = 0; i < result.length(); i++) {
-                            JSONObject jsonObject = result.getJSONObject(i);
-                            // equals compares with the raw JSON value, so an id_album sent as a
-                            // number never matches the String album_id. A null album_id throws
-                            // NullPointerException here.
-                            if (jsonObject != null && this.album_id.equals(jsonObject.get("id_album"))) {
-                                Album_Gallery news = new Album_Gallery(jsonObject);
-                                this.newslist.add(news);
-                            }
+        // A missing status becomes "null" and matches no case.
+        switch (String.valueOf(status)) {
+            case "true": {
+                try {
+                    JSONArray result = jObj.getJSONArray("result");
+                    for (int i = 0; i < result.length(); i++) {
+                        JSONObject jsonObject = result.getJSONObject(i);
+                        // equals compares with the raw JSON value, so an id_album sent as a
+                        // number never matches the String album_id. A null album_id throws
+                        // NullPointerException here.
+                        if (jsonObject != null && this.album_id.equals(jsonObject.get("id_album"))) {
+                            Album_Gallery news = new Album_Gallery(jsonObject);
+                            this.newslist.add(news);
                         }
-                        // Notifying once after the loop redraws the grid in one pass. An empty
-                        // result just shows an empty grid.
-                        this.adapter.notifyDataSetChanged();
-                    } catch (JSONException e) {
-                        e.printStackTrace();
                     }
+                    // Notifying once after the loop redraws the grid in one pass. An empty
+                    // result just shows an empty grid.
+                    this.adapter.notifyDataSetChanged();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            break;
+            case "false":
+                // Only the exact "token expire" message sends the user to login.
+                if (String.valueOf(message).equals("token expire")) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle("Session Timeout");
+                    builder.setMessage("Session token expired.. Please login again to continue the app");
+                    builder.setNegativeButton("Ok",
+                            new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    Intent intent = new Intent(GalleryActivity.this, LoginActivity.class);
+                                    startActivity(intent);
+                                }
+                            });
+                    AlertDialog alert = builder.create();
+                    alert.show();
                 }
                 break;
-                case "false":
-                    // Only the exact "token expire" message sends the user to login.
-                    if (String.valueOf(message).equals("token expire")) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                        builder.setTitle("Session Timeout");
-                        builder.setMessage("Session token expired.. Please login again to continue the app");
-                        builder.setNegativeButton("Ok",
-                                new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface dialog, int which) {
-                                        Intent intent = new Intent(GalleryActivity.this, LoginActivity.class);
-                                        startActivity(intent);
-                                    }
-                                });
-                        AlertDialog alert = builder.create();
-                        alert.show();
-                    }
-                    break;
-            }
-        } finally {
         }
     }
 

@@ -1966,8 +1966,7 @@ public class RegisterFragment extends Fragment {
                         // Logs the raw response before it is parsed.
                         Log.d("TAG_REGISTRATION_XXX", " : " + response + "\n");
                         try {
-                            JSONObject obj = null;
-                            obj = new JSONObject(response);
+                            JSONObject obj = new JSONObject(response);
                             progressDialog.dismiss();
 
                             if (obj.get("token_data") instanceof JSONObject) {

@@ -128,7 +128,6 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.btn_kdba_Search:
-                s_searchKeyword = "";
                 //Check Input field:
                 s_searchKeyword = et_searchByInput.getText().toString().trim();
                 if (s_searchKeyword.equals("") || s_searchKeyword.equals(null)) {
@@ -941,7 +940,6 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         //QR code result:
-        s_searchKeyword_QR = "";
             // ScannedBarcodeActivity leaves the scanned text in its static intentData field.
             // onResume runs again when that screen closes, so a non-empty value here means a fresh
             // scan to look up.
