@@ -694,7 +694,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         // From API 23 on, storage access must be granted at runtime, and the write happens later
         // in onRequestPermissionsResult, so the progress dialog is hidden right after asking.
         // Older versions grant the permission at install time and write directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_PERMISSION);
             hidePDialog();
         } else {

@@ -1,5 +1,7 @@
 package com.zentaza.modules;
 
+import android.content.Context;
+
 /**
  * Key names for the user details kept in the shared preferences file named by
  * KDBA_USER_PREF_DETAILS.
@@ -8,7 +10,7 @@ public class PrefKeys {
 
     //for shared prefrences
 
-    public static final int PRIVATE_MODE = 0;
+    public static final int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     /**
      * Changing any key string makes values saved under the old key unreadable.

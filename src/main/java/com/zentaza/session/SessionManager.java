@@ -24,7 +24,7 @@ public class SessionManager {
     // Context
     Context _context;
     // Shared pref mode
-    final int PRIVATE_MODE = 0;
+    final int PRIVATE_MODE = Context.MODE_PRIVATE;
     // Sharedpref file name
     private static final String PREF_NAME = "PANYAVITHIKA_APP_SESSIONS";
 
@@ -34,7 +34,7 @@ public class SessionManager {
     // Constructor
     public SessionManager(Context context) {
         this._context = context;
-        // Mode 0 is Context.MODE_PRIVATE, so only this app can read the stored id and email.
+        // Only this app can read the stored id and email.
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
     }
