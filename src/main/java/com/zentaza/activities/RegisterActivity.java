@@ -313,12 +313,12 @@ public class RegisterActivity extends BaseActivity {
 
                                     JSONObject value = jsonArray.getJSONObject(i);
 
-                                    Raw_Place_Module setter_getter = new Raw_Place_Module();
+                                    Raw_Place_Module place = new Raw_Place_Module();
 
-                                    setter_getter.setID((String) value.get("id"));
-                                    setter_getter.setName((String) value.get("name"));
+                                    place.setID((String) value.get("id"));
+                                    place.setName((String) value.get("name"));
 
-                                    CountryDataArrayList.add(setter_getter);
+                                    CountryDataArrayList.add(place);
 
                                 }
                                 for (int i = 0; i < CountryDataArrayList.size(); i++) {
@@ -433,12 +433,12 @@ public class RegisterActivity extends BaseActivity {
 
                                     JSONObject value = jsonArray.getJSONObject(i);
 
-                                    Raw_Place_Module setter_getter = new Raw_Place_Module();
+                                    Raw_Place_Module place = new Raw_Place_Module();
 
-                                    setter_getter.setID((String) value.get("key"));
-                                    setter_getter.setName((String) value.get("value"));
+                                    place.setID((String) value.get("key"));
+                                    place.setName((String) value.get("value"));
 
-                                    StateDataArrayList.add(setter_getter);
+                                    StateDataArrayList.add(place);
 
                                 }
                                 for (int i = 0; i < StateDataArrayList.size(); i++) {
@@ -558,12 +558,12 @@ public class RegisterActivity extends BaseActivity {
 
                                     JSONObject value = jsonArray.getJSONObject(i);
 
-                                    Raw_Place_Module setter_getter = new Raw_Place_Module();
+                                    Raw_Place_Module place = new Raw_Place_Module();
 
-                                    setter_getter.setID((String) value.get("key"));
-                                    setter_getter.setName((String) value.get("value"));
+                                    place.setID((String) value.get("key"));
+                                    place.setName((String) value.get("value"));
 
-                                    DistrictDataArrayList.add(setter_getter);
+                                    DistrictDataArrayList.add(place);
 
                                 }
                                 for (int i = 0; i < DistrictDataArrayList.size(); i++) {
@@ -673,12 +673,12 @@ public class RegisterActivity extends BaseActivity {
 
                                     JSONObject value = jsonArray.getJSONObject(i);
 
-                                    Raw_Place_Module setter_getter = new Raw_Place_Module();
+                                    Raw_Place_Module place = new Raw_Place_Module();
 
-                                    setter_getter.setID((String) value.get("key"));
-                                    setter_getter.setName((String) value.get("value"));
+                                    place.setID((String) value.get("key"));
+                                    place.setName((String) value.get("value"));
 
-                                    TehsilDataArrayList.add(setter_getter);
+                                    TehsilDataArrayList.add(place);
 
                                 }
                                 for (int i = 0; i < TehsilDataArrayList.size(); i++) {
@@ -778,12 +778,12 @@ public class RegisterActivity extends BaseActivity {
 
                                     JSONObject value = jsonArray.getJSONObject(i);
 
-                                    Raw_Place_Module setter_getter = new Raw_Place_Module();
+                                    Raw_Place_Module place = new Raw_Place_Module();
 
-                                    setter_getter.setID((String) value.get("id"));
-                                    setter_getter.setName((String) value.get("name"));
+                                    place.setID((String) value.get("id"));
+                                    place.setName((String) value.get("name"));
 
-                                    CountryDataArrayList_res.add(setter_getter);
+                                    CountryDataArrayList_res.add(place);
 
                                 }
                                 for (int i = 0; i < CountryDataArrayList_res.size(); i++) {
@@ -894,12 +894,12 @@ public class RegisterActivity extends BaseActivity {
 
                                     JSONObject value = jsonArray.getJSONObject(i);
 
-                                    Raw_Place_Module setter_getter = new Raw_Place_Module();
+                                    Raw_Place_Module place = new Raw_Place_Module();
 
-                                    setter_getter.setID((String) value.get("key"));
-                                    setter_getter.setName((String) value.get("value"));
+                                    place.setID((String) value.get("key"));
+                                    place.setName((String) value.get("value"));
 
-                                    StateDataArrayList_res.add(setter_getter);
+                                    StateDataArrayList_res.add(place);
 
                                 }
                                 for (int i = 0; i < StateDataArrayList_res.size(); i++) {
@@ -1016,12 +1016,12 @@ public class RegisterActivity extends BaseActivity {
 
                                     JSONObject value = jsonArray.getJSONObject(i);
 
-                                    Raw_Place_Module setter_getter = new Raw_Place_Module();
+                                    Raw_Place_Module place = new Raw_Place_Module();
 
-                                    setter_getter.setID((String) value.get("key"));
-                                    setter_getter.setName((String) value.get("value"));
+                                    place.setID((String) value.get("key"));
+                                    place.setName((String) value.get("value"));
 
-                                    DistrictDataArrayList_res.add(setter_getter);
+                                    DistrictDataArrayList_res.add(place);
 
                                 }
                                 for (int i = 0; i < DistrictDataArrayList_res.size(); i++) {
@@ -1133,12 +1133,12 @@ public class RegisterActivity extends BaseActivity {
 
                                     JSONObject value = jsonArray.getJSONObject(i);
 
-                                    Raw_Place_Module setter_getter = new Raw_Place_Module();
+                                    Raw_Place_Module place = new Raw_Place_Module();
 
-                                    setter_getter.setID((String) value.get("key"));
-                                    setter_getter.setName((String) value.get("value"));
+                                    place.setID((String) value.get("key"));
+                                    place.setName((String) value.get("value"));
 
-                                    TehsilDataArrayList_res.add(setter_getter);
+                                    TehsilDataArrayList_res.add(place);
 
                                 }
                                 for (int i = 0; i < TehsilDataArrayList_res.size(); i++) {
@@ -1236,12 +1236,12 @@ public class RegisterActivity extends BaseActivity {
 
                                 JSONObject value = jsonArray.getJSONObject(i);
 
-                                Raw_Place_Module setter_getter = new Raw_Place_Module();
+                                Raw_Place_Module place = new Raw_Place_Module();
 
-                                setter_getter.setID((String) value.get("id"));
-                                setter_getter.setName((String) value.get("name"));
+                                place.setID((String) value.get("id"));
+                                place.setName((String) value.get("name"));
 
-                                BarDataArrayList.add(setter_getter);
+                                BarDataArrayList.add(place);
 
                             }
                             for (int i = 0; i < BarDataArrayList.size(); i++) {
@@ -1545,42 +1545,42 @@ public class RegisterActivity extends BaseActivity {
 
         // Set to true by any failed check. The request is sent only if it is still false at the
         // end.
-        boolean v = false;
+        boolean error = false;
 
         if (s_MemberId_holder.length() == 0) {
             tv_MemberId.setError("Must Enter Member Id");
             tv_MemberId.hasFocus();
-            v = true;
+            error = true;
         } else {
             tv_MemberId.setError(null);
         }
         if (s_AdvocateName_holder.length() == 0) {
             tv_AdvocateName.setError("Must Enter Name");
-            v = true;
+            error = true;
         } else {
             tv_AdvocateName.setError(null);
         }
         if (s_AdvocateMiddleName_holder.length() == 0) {
             tv_AdvocateMiddleName.setError("Must Enter Name");
-            v = true;
+            error = true;
         } else {
             tv_AdvocateMiddleName.setError(null);
         }
         if (s_AdvocateLastName_holder.length() == 0) {
             tv_AdvocateLastName.setError("Must Enter Name");
-            v = true;
+            error = true;
         } else {
             tv_AdvocateLastName.setError(null);
         }
         if (s_SanadNo.length() == 0) {
             tv_SanadNo.setError("Must Enter Sanad No");
-            v = true;
+            error = true;
         } else {
             tv_SanadNo.setError(null);
         }
         if (s_Adv_CodeNo.length() == 0) {
             tv_Adv_CodeNo.setError("Must Enter Code");
-            v = true;
+            error = true;
         } else {
             tv_Adv_CodeNo.setError(null);
         }
@@ -1588,43 +1588,43 @@ public class RegisterActivity extends BaseActivity {
         // fails here.
         if (!Constants.EMAIL_ADDRESS_PATTERN.matcher(s_Email).matches()) {
             tv_Email.setError(getString(R.string.invalid_email));
-            v = true;
+            error = true;
         } else {
             tv_Email.setError(null);
         }
         if (s_ResitentialAddress.length() == 0) {
             tv_ResitentialAddress.setError("Must Enter data");
-            v = true;
+            error = true;
         } else {
             tv_ResitentialAddress.setError(null);
         }
         if (s_OfficeAddress.length() == 0) {
             tv_OfficeAddress.setError("Must Enter data");
-            v = true;
+            error = true;
         } else {
             tv_OfficeAddress.setError(null);
         }
         if (s_ContactOne.length() == 0) {
             tv_ContactOne.setError("Must Enter data");
-            v = true;
+            error = true;
         } else {
             tv_ContactOne.setError(null);
         }
         if (s_dateOfBirth_holder.length() == 0) {
             tv_dob.setError("Must Enter data");
-            v = true;
+            error = true;
         } else {
             tv_dob.setError(null);
         }
         if (s_pinCode.length() == 0) {
             tv_pinCode.setError("Must Enter data");
-            v = true;
+            error = true;
         } else {
             tv_pinCode.setError(null);
         }
         if (s_password.length() == 0) {
             tv_Password.setError("Must Enter data");
-            v = true;
+            error = true;
         } else {
             tv_Password.setError(null);
         }
@@ -1632,7 +1632,7 @@ public class RegisterActivity extends BaseActivity {
         // The first vehicle number is required; the second and third are optional.
         if (et_vehicle_1.getText().toString().trim().length() == 0) {
             et_vehicle_1.setError("Must Enter data");
-            v = true;
+            error = true;
         } else {
             et_vehicle_1.setError(null);
         }
@@ -1642,69 +1642,69 @@ public class RegisterActivity extends BaseActivity {
         if ("Select".equals(gender)) {
             Toast.makeText(this, "Select Gender", Toast.LENGTH_SHORT).show();
             spinner_gender.hasFocus();
-            v = true;
+            error = true;
         }
         if ("Select".equals(blood_group)) {
             Toast.makeText(this, "Select Blood Group", Toast.LENGTH_SHORT).show();
             spinner_bloodGroup.hasFocus();
-            v = true;
+            error = true;
         }
         if ("Select".equals(spinner_country_holder)) {
             Toast.makeText(this, "Select Country", Toast.LENGTH_SHORT).show();
             spinner_country.hasFocus();
-            v = true;
+            error = true;
         }
         if ("Select".equals(spinner_state_holder)) {
             Toast.makeText(this, "Select State", Toast.LENGTH_SHORT).show();
             spinner_country.hasFocus();
-            v = true;
+            error = true;
         }
         if ("Select".equals(spinner_district_holder)) {
             Toast.makeText(this, "Select District", Toast.LENGTH_SHORT).show();
             spinner_country.hasFocus();
-            v = true;
+            error = true;
         }
         if ("Select".equals(spinner_tehsil_holder)) {
             Toast.makeText(this, "Select Tehsil", Toast.LENGTH_SHORT).show();
             spinner_country.hasFocus();
-            v = true;
+            error = true;
         }
         if ("Select".equals(spinner_country_res_holder)) {
             Toast.makeText(this, "Select Residential Country", Toast.LENGTH_SHORT).show();
             spinner_country.hasFocus();
-            v = true;
+            error = true;
         }
         if ("Select".equals(spinner_state_res_holder)) {
             Toast.makeText(this, "Select Residential State", Toast.LENGTH_SHORT).show();
             spinner_country.hasFocus();
-            v = true;
+            error = true;
         }
         if ("Select".equals(spinner_district_res_holder)) {
             Toast.makeText(this, "Select Residential District", Toast.LENGTH_SHORT).show();
             spinner_country.hasFocus();
-            v = true;
+            error = true;
         }
         if ("Select".equals(spinner_tehsil_res_holder)) {
             Toast.makeText(this, "Select Residential Tehsil", Toast.LENGTH_SHORT).show();
             spinner_country.hasFocus();
-            v = true;
+            error = true;
         }
         if ("Select".equals(spinner_BarName_holder)) {
             Toast.makeText(this, "Select Practicing Bar", Toast.LENGTH_SHORT).show();
             spinner_PracticingBar.hasFocus();
-            v = true;
+            error = true;
         }
         // A profile picture is required. s_imageName holds the encoded image and is "" until one
         // is picked.
         if (s_imageName.equals("") || s_imageName.equals(null)) {
             Toast.makeText(this, "Select Picture", Toast.LENGTH_SHORT).show();
             iv_profileImage.hasFocus();
-            v = true;
+            error = true;
         }
         if ("Select".equals(spinner_vehicle_1_type_holder)) {
             Toast.makeText(this, "Select Vehicle Type", Toast.LENGTH_SHORT).show();
             spinner_vehicle_1_type.hasFocus();
-            v = true;
+            error = true;
         }
         // The type of the second or third vehicle is required only when its number has been
         // entered.
@@ -1712,20 +1712,20 @@ public class RegisterActivity extends BaseActivity {
             if ("Select".equals(spinner_vehicle_2_type_holder)) {
                 Toast.makeText(this, "Select Vehicle Type", Toast.LENGTH_SHORT).show();
                 spinner_vehicle_2_type.hasFocus();
-                v = true;
+                error = true;
             }
         }
         if (et_vehicle_3.getText().toString().trim().length() != 0) {
             if ("Select".equals(spinner_vehicle_3_type_holder)) {
                 Toast.makeText(this, "Select Vehicle Type", Toast.LENGTH_SHORT).show();
                 spinner_vehicle_3_type.hasFocus();
-                v = true;
+                error = true;
             }
         }
 
         //no space allowed in password
         if (s_password.length() > 0 && s_password.contains(" ")) {
-            v = true;
+            error = true;
             tv_Password.setError("Space is not allowed");
         } else if (s_password.length() > 0) {
             tv_Password.setError(null);
@@ -1733,7 +1733,7 @@ public class RegisterActivity extends BaseActivity {
 
         // The progress dialog is not cancelable. It is closed only by the registration response or
         // error callbacks.
-        if (!v) {
+        if (!error) {
             //false means no error in registration fields
             progressDialog.setTitle("In Porcess");
             progressDialog.setMessage("Registratoin in Process... please wait");
@@ -1966,19 +1966,19 @@ public class RegisterActivity extends BaseActivity {
 
     }
 
-    private void operateRegistrationResponse(Object status, Object message, final JSONObject jsonObjectt) {
+    private void operateRegistrationResponse(Object status, Object message, final JSONObject jsonObject) {
 
         String error = "";
-        Log.d("TAG_XXXzzzXX", ""+jsonObjectt);
+        Log.d("TAG_XXXzzzXX", ""+jsonObject);
         // Only the statuses "true" and "false" are handled; any other value does nothing.
         switch (String.valueOf(status)) {
             case "true":
                 int id = 0;
                 try {
-                    JSONObject vobJ = jsonObjectt.getJSONObject("result");
+                    JSONObject result = jsonObject.getJSONObject("result");
                     // The cast needs "result.id" to arrive as a JSON integer. Vehicle uploads
                     // depend on this id.
-                    id = (int) vobJ.get("id");
+                    id = (int) result.get("id");
                     Log.d("TAG_vv_",""+id);
 
                     // Sends one vehicle_insert request per queued vehicle, tagged with the new
@@ -2041,7 +2041,7 @@ public class RegisterActivity extends BaseActivity {
                 } else {
                     try {
                         // If "errors" is missing, the dialog shows an empty reason.
-                        error = jsonObjectt.getString("errors");
+                        error = jsonObject.getString("errors");
                     } catch (JSONException e) {
                         Log.d("TAG_oper_else_", "" + e);
                         e.printStackTrace();
@@ -2062,7 +2062,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     //upload vehicles method
-    private void uploadVehicles(final int mid, final VehicleData vehicle){
+    private void uploadVehicles(final int memberId, final VehicleData vehicle){
         final String url = "https://portal.example/api/Third_Party_Api/vehicle_insert/";
 
 
@@ -2094,7 +2094,7 @@ public class RegisterActivity extends BaseActivity {
             protected Map<String, String> getParams() throws AuthFailureError {
 
                 Map<String, String> userParams = new HashMap<>();
-                userParams.put("id_member", "" + mid);
+                userParams.put("id_member", "" + memberId);
                 userParams.put("reg_no", "" + vehicle.getVehicle_number());
                 userParams.put("id_vehicle_type", "" + vehicle.getVehicle_type());
                 return userParams;
@@ -2142,19 +2142,19 @@ public class RegisterActivity extends BaseActivity {
      * forces a button choice.
      */
     public android.app.AlertDialog showDialog(String title, String message,
-                                              String posiButtonText, DialogInterface.OnClickListener onClickListener,
-                                              String negButtonText, DialogInterface.OnClickListener onClickListener1,
+                                              String positiveButtonText, DialogInterface.OnClickListener positiveListener,
+                                              String negativeButtonText, DialogInterface.OnClickListener negativeListener,
                                               boolean cancelable) {
-        android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(this);
-        builder1.setTitle(title);
-        builder1.setCancelable(cancelable);
-        builder1.setMessage(message);
-        builder1.setPositiveButton(posiButtonText, onClickListener);
-        builder1.setNegativeButton(negButtonText, onClickListener1);
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setCancelable(cancelable);
+        builder.setMessage(message);
+        builder.setPositiveButton(positiveButtonText, positiveListener);
+        builder.setNegativeButton(negativeButtonText, negativeListener);
 
-        android.app.AlertDialog alert11 = builder1.create();
-        alert11.show();
-        return alert11;
+        android.app.AlertDialog alert = builder.create();
+        alert.show();
+        return alert;
     }
 
     /**

@@ -1972,9 +1972,9 @@ public class RegisterFragment extends Fragment {
                             if (obj.get("token_data") instanceof JSONObject) {
                                 // token_data must be a JSON object holding the access_token and
                                 // refresh_token strings for this block to complete.
-                                JSONObject m_null = (JSONObject) obj.get("token_data");
-                                String access = m_null.getString("access_token");
-                                String refresh = m_null.getString("refresh_token");
+                                JSONObject token_data = (JSONObject) obj.get("token_data");
+                                String access = token_data.getString("access_token");
+                                String refresh = token_data.getString("refresh_token");
 
                                 // The two tokens are joined with a slash, so access "a1" and
                                 // refresh "r1" become "a1/r1". saved_Token takes this value at
@@ -1990,9 +1990,9 @@ public class RegisterFragment extends Fragment {
                                 // pair is used the next time the form is built; apply() saves
                                 // asynchronously.
                                 SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("KDBA_APP", Context.MODE_PRIVATE).edit();
-                                for (String Key : userMap.keySet()) {   //Save creds in shared preference.
-                                    editor.putString(Key, userMap.get(Key));
-                                    Log.d("TaG_uSER_MAP", "Key: " + Key);
+                                for (String key : userMap.keySet()) {   //Save creds in shared preference.
+                                    editor.putString(key, userMap.get(key));
+                                    Log.d("TaG_uSER_MAP", "Key: " + key);
                                 }
                                 editor.apply();
                             }
@@ -2165,8 +2165,8 @@ public class RegisterFragment extends Fragment {
      * Sets each given field to empty text; the varargs form lets the caller pass any number of
      * inputs, and passing none does nothing.
      */
-    private void clearTextFields(EditText... editTexts1) {
-        for (EditText editText : editTexts1) {
+    private void clearTextFields(EditText... editTexts) {
+        for (EditText editText : editTexts) {
             editText.setText("");
         }
     }
@@ -2177,10 +2177,10 @@ public class RegisterFragment extends Fragment {
      * become percent escapes. Base64 alone grows the data by a third, so 30000 JPEG bytes become
      * 40000 characters before breaks and escapes.
      */
-    private String encodeImage(Bitmap Bitmapimage) {
+    private String encodeImage(Bitmap bitmap) {
         String imgString = "";
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        Bitmapimage.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] b = baos.toByteArray();
         try {
             // UTF-8 is supported on every Java platform, so the catch does not normally run; if it
@@ -2210,13 +2210,13 @@ public class RegisterFragment extends Fragment {
         if (!root.exists()) {
             root.mkdirs();
         }
-        File gpxfile = new File(root, "config.txt");
+        File file = new File(root, "config.txt");
 
         try {
             // createNewFile does nothing when the file already exists; the FileOutputStream below
             // creates or truncates the file in either case.
-            gpxfile.createNewFile();
-            FileOutputStream fout = new FileOutputStream(gpxfile);
+            file.createNewFile();
+            FileOutputStream fout = new FileOutputStream(file);
             OutputStreamWriter myOutWriter = new OutputStreamWriter(fout);
             myOutWriter.append(data);
             // Closing the writer flushes its buffered characters into fout, which it also closes;
