@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class GalleryActivity extends AppCompatActivity {
     private TextView txttoken;
     private RecyclerView mList;
-    private List<Album_Gallery> newslist;
+    private List<Album_Gallery> imageList;
     String searchUrl, sharedPref_name, sharedPref_email, saved_token;
     // Progress dialog
     private ProgressDialog pDialog;
@@ -59,7 +59,7 @@ public class GalleryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
         mList = findViewById(R.id.recyclerview_gallery);
-        newslist = new ArrayList<>();
+        imageList = new ArrayList<>();
 
 
         try {
@@ -73,7 +73,7 @@ public class GalleryActivity extends AppCompatActivity {
         GridLayoutManager gLayoutManager;
         // Three images per row.
         gLayoutManager = new GridLayoutManager(this, 3);
-        adapter = new Gallery_Adapter(this, newslist);
+        adapter = new Gallery_Adapter(this, imageList);
         mList.setHasFixedSize(true);
         mList.setLayoutManager(gLayoutManager);
         mList.setAdapter(adapter);
@@ -89,7 +89,7 @@ public class GalleryActivity extends AppCompatActivity {
 
     private void getjsondata() {
         // Clearing first keeps a reload from doubling the list.
-        this.newslist.clear();
+        this.imageList.clear();
         showPDialog();
         // This album URL is only logged. The request fetches the full list, which is filtered by
         // album below.
@@ -98,11 +98,11 @@ public class GalleryActivity extends AppCompatActivity {
         StringRequest jsonObjReq = new StringRequest(Request.Method.GET,
                 "https://backend.example/api/Gallery_Api/list/", new Response.Listener<String>() {
             @Override
-            public void onResponse(String Order_Response) {
-                Log.d("Response", "" + Order_Response);
+            public void onResponse(String response) {
+                Log.d("Response", "" + response);
                 hidePDialog();
                 try {
-                    JSONObject jObj = new JSONObject(Order_Response);
+                    JSONObject jObj = new JSONObject(response);
                     JSONObject token_data;
                     // Only a JSON object carries new tokens; JSON null, the text "null" or any
                     // other value keeps the stored token.
@@ -166,8 +166,8 @@ public class GalleryActivity extends AppCompatActivity {
                         // number never matches the String album_id. A null album_id throws
                         // NullPointerException here.
                         if (jsonObject != null && this.album_id.equals(jsonObject.get("id_album"))) {
-                            Album_Gallery news = new Album_Gallery(jsonObject);
-                            this.newslist.add(news);
+                            Album_Gallery image = new Album_Gallery(jsonObject);
+                            this.imageList.add(image);
                         }
                     }
                     // Notifying once after the loop redraws the grid in one pass. An empty

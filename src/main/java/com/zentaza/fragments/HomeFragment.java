@@ -103,10 +103,10 @@ public class HomeFragment extends Fragment  implements View.OnClickListener {
         String  Sname=share.getString("name","name");
         // The photo URL is the upload folder plus the stored image file name. If nothing is
         // stored, the request goes to ".../Member/null" and Picasso shows user_empty instead.
-        String  imagdas = "https://association.example/upload/Member/"+share.getString("image","null");
+        String  profileImageUrl = "https://association.example/upload/Member/"+share.getString("image","null");
         String  member_code = share.getString("member_code", "id");
         String  profile_image_url = share.getString("profile_image_url", "null");
-        Picasso.with(getContext()).load(imagdas).error(R.drawable.user_empty).into(NoticeProfilePic);
+        Picasso.with(getContext()).load(profileImageUrl).error(R.drawable.user_empty).into(NoticeProfilePic);
         headBlock_advocate_name.setText("" +Sname);
         HeadBlock_memberId.setText("" +member_code);
 

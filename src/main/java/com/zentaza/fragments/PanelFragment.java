@@ -138,8 +138,8 @@ public class PanelFragment extends Fragment {
                                     // numeric JSON value fails the String cast, and non-digit text
                                     // fails the parse. Neither failure is caught by the
                                     // JSONException handler.
-                                    Integer idd = Integer.valueOf((String) json.get("id"));
-                                    list_year.add(idd);
+                                    Integer yearId = Integer.valueOf((String) json.get("id"));
+                                    list_year.add(yearId);
                                 }
                             }
 
@@ -149,10 +149,10 @@ public class PanelFragment extends Fragment {
                             if (list_year.isEmpty()) {
                                 return;
                             }
-                            int maxValueInIntegers=Collections.max(list_year);
+                            int maxYearId=Collections.max(list_year);
 
-                            Log.d("TAG_MAXTAG_MAX",""+maxValueInIntegers);
-                            getjsondata(maxValueInIntegers);
+                            Log.d("TAG_MAXTAG_MAX",""+maxYearId);
+                            getjsondata(maxYearId);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -322,8 +322,8 @@ public class PanelFragment extends Fragment {
 
                             // "id_panel_year" must be a numeric string, as in getPanelYear. With
                             // max_id 7, rows with "7" are kept and rows with "6" are dropped.
-                            Integer id_Search=Integer.valueOf(id_panel_year);
-                            if ( id_Search.compareTo(max_id)==0) {
+                            Integer rowYearId=Integer.valueOf(id_panel_year);
+                            if ( rowYearId.compareTo(max_id)==0) {
                                 tv_PanelYear.setText("" + panel_year_name);
 
                                 Panel panel = new Panel(json);

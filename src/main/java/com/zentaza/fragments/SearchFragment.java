@@ -459,7 +459,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         // The scanned text is appended directly to the URL path and sent as a GET, so no form
         // parameters are used here.
         String qr_url = "https://kdba.in/api/Member_Api/qrcode_find/" + s_searchKeyword_QR;
-        StringRequest QRCodeSearchRequestVolley = new StringRequest(Request.Method.GET,qr_url,
+        StringRequest qrCodeSearchRequest = new StringRequest(Request.Method.GET,qr_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -518,7 +518,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             }
         };
 
-        AppController.getInstance(getContext()).addToRequestQueue(QRCodeSearchRequestVolley);
+        AppController.getInstance(getContext()).addToRequestQueue(qrCodeSearchRequest);
     }
 
     //Operate response:
@@ -571,12 +571,12 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                                     // The member's "id" keys the vehicle lookup. The profile
                                     // dialog is opened from the vehicle response, so its vehicles
                                     // appear in the same dialog.
-                                    String vehicle_id = (String) obj.get("id");
-                                    if (vehicle_id.equals("") && vehicle_id.equals(null)) {
+                                    String member_id = (String) obj.get("id");
+                                    if (member_id.equals("") && member_id.equals(null)) {
                                         populateProfile();
                                     } else {
                                         //get Vehicle list:
-                                        getVehicleListById(vehicle_id);
+                                        getVehicleListById(member_id);
                                     }
                                 }catch (Exception e)
                                 {
@@ -642,12 +642,12 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                                 e.printStackTrace();
                             }
                             try{
-                                String vehicle_id = (String) obj.get("id");
-                                if (vehicle_id.equals("") && vehicle_id.equals(null)) {
+                                String member_id = (String) obj.get("id");
+                                if (member_id.equals("") && member_id.equals(null)) {
                                     populateProfile();
                                 } else {
                                     //get Vehicle list:
-                                    getVehicleListById(vehicle_id);
+                                    getVehicleListById(member_id);
                                 }
                             }catch (Exception e)
                             {
@@ -710,12 +710,12 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
                             //Vehicles:
                             try{
-                                String vehicle_id = (String) obj.get("id");
-                                if (vehicle_id.equals("") && vehicle_id.equals(null)) {
+                                String member_id = (String) obj.get("id");
+                                if (member_id.equals("") && member_id.equals(null)) {
                                     populateProfile();
                                 } else {
                                     //Get Vehicle list:
-                                    getVehicleListById(vehicle_id);
+                                    getVehicleListById(member_id);
                                 }
                             }catch (Exception e)
                             {
@@ -748,7 +748,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     }
 
     //Get Vehicle List:
-    private void getVehicleListById(String vehicle_id) {
+    private void getVehicleListById(String member_id) {
         // This is cleared before the request so that a failed lookup leaves no vehicles listed,
         // and the dialog then hides the vehicle section.
         vehicle_list = "";
@@ -759,7 +759,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         String vehicle_URL = "https://kdba.in/api/Vehicle_Api/";
         // The member id is the last path segment. For example, id "42" gives
         // ".../Vehicle_Api/vehicle_by_id/42".
-        String vehicle_by_id = "vehicle_by_id"+"/" + vehicle_id;
+        String vehicle_by_id = "vehicle_by_id"+"/" + member_id;
         String vehicleListURL = vehicle_URL+vehicle_by_id;
         Log.d("TAG_VEHICLE_URL"," : "+vehicleListURL);
         StringRequest getVehicleListByIdRequest = new StringRequest(Request.Method.GET,vehicleListURL,

@@ -61,18 +61,17 @@ public class SearchResultListAdapter extends RecyclerView.Adapter<SearchResultLi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // This local variable shadows the field; only this.list refers to the adapter's data.
-        SearchResultList list = this.list.get(position);
-        holder.id.setText(list.getMember_code());
+        SearchResultList member = list.get(position);
+        holder.id.setText(member.getMember_code());
         // Joins the three name parts with single spaces; an empty middle name leaves two spaces,
         // and a JSON null shows as "null".
-        String name = list.getFirst_name() + " " + list.getMiddle_name() + " " + list.getLast_name();
+        String name = member.getFirst_name() + " " + member.getMiddle_name() + " " + member.getLast_name();
         holder.member_name.setText(name);
         // The sanad code is never filled from JSON, so this sets null and the view shows no text.
-        holder.sanadCode.setText(list.getSanad_code());
+        holder.sanadCode.setText(member.getSanad_code());
 
         // Same URL rule as PanelAdapter: the member upload folder plus the image file name.
-        String imageUrl = "https://members-portal.example/upload/Member/" + list.getImage();
+        String imageUrl = "https://members-portal.example/upload/Member/" + member.getImage();
         Picasso.with(context)
                 .load(imageUrl)
                 .error(R.drawable.user_empty)

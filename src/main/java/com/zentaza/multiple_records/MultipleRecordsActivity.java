@@ -177,19 +177,19 @@ public class MultipleRecordsActivity extends AppCompatActivity {
      * The first argument is the status and the second is the message; only the texts "true" and
      * "false" are handled and any other status is ignored.
      */
-    private void operateResponse(Object messageServer, Object messageJsonArr, JSONObject jsonObject) {
+    private void operateResponse(Object status, Object message, JSONObject jsonObject) {
 
-        switch (String.valueOf(messageServer)) {
+        switch (String.valueOf(status)) {
             case "true":
                 try {
                     JSONArray jsonArray = jsonObject.getJSONArray("result");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject vehicle_details = jsonArray.getJSONObject(i);
-                        if (vehicle_details != null) {
+                        JSONObject member = jsonArray.getJSONObject(i);
+                        if (member != null) {
                             // Members are not added here; each is added later, in its vehicle
                             // response, so the list order follows response arrival and not the
                             // order of "result".
-                            getVehicleListById(String.valueOf(vehicle_details.get("id")), vehicle_details);
+                            getVehicleListById(String.valueOf(member.get("id")), member);
                         }
                     }
                     // The list is still empty at this point, because every add happens in a
@@ -203,7 +203,7 @@ public class MultipleRecordsActivity extends AppCompatActivity {
 
                 // Only the exact message "token expire" opens the login prompt; any other failure
                 // shows nothing.
-                if (String.valueOf(messageJsonArr).equals("token expire")) {
+                if (String.valueOf(message).equals("token expire")) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(MultipleRecordsActivity.this);
 
@@ -219,8 +219,8 @@ public class MultipleRecordsActivity extends AppCompatActivity {
                         }
                     });
 
-                    AlertDialog alert11 = builder.create();
-                    alert11.show();
+                    AlertDialog alert = builder.create();
+                    alert.show();
                 }
                 break;
         }
@@ -233,24 +233,24 @@ public class MultipleRecordsActivity extends AppCompatActivity {
      * member: success with the vehicle text, a network error, a "false" status other than token
      * expiry or a null id with "". A parse failure adds nothing.
      */
-    private void getVehicleListById(String memberId, JSONObject vehicle_details) {
+    private void getVehicleListById(String memberId, JSONObject member) {
 
         // The caller passes String.valueOf, which never returns null, so the else branch is not
         // reached from operateResponse.
         if (memberId != null) {
-            String VEHICLE_URL = "https://bar-portal.example/api/Vehicle_Api/vehicle_by_id/" + memberId;
+            String vehicleUrl = "https://bar-portal.example/api/Vehicle_Api/vehicle_by_id/" + memberId;
 
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, VEHICLE_URL, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, vehicleUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Vehicle_Response", response + "");
 
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                            String messageServer = String.valueOf(jsonObject.get("status"));
-                            String messageJsonArr = String.valueOf(jsonObject.get("message"));
+                            String status = String.valueOf(jsonObject.get("status"));
+                            String message = String.valueOf(jsonObject.get("message"));
 
-                        switch (messageServer) {
+                        switch (status) {
                             case "true":
                                 try {
 
@@ -262,9 +262,9 @@ public class MultipleRecordsActivity extends AppCompatActivity {
 
                                     for (int i = 0; i < jsonArray.length(); i++) {
 
-                                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                        JSONObject vehicle = jsonArray.getJSONObject(i);
                                         // "value" is read as text whatever its JSON type.
-                                        s_vehicleName = jsonObject1.getString("value");
+                                        s_vehicleName = vehicle.getString("value");
 
                                         if (i == 0) {
                                             // Builds a numbered list. For example, two vehicles
@@ -276,8 +276,8 @@ public class MultipleRecordsActivity extends AppCompatActivity {
                                             vehicleNameString = vehicleNameString + "\n" + (i + 1) + ".\t\t\t" + s_vehicleName;
                                         }
                                     }
-                                    vehicle_details.put("vehicle_list", vehicleNameString+"");
-                                    MultipleRecords multipleRecords = new MultipleRecords(vehicle_details);
+                                    member.put("vehicle_list", vehicleNameString+"");
+                                    MultipleRecords multipleRecords = new MultipleRecords(member);
                                     list.add(multipleRecords);
                                     adapter.notifyDataSetChanged();
 
@@ -287,7 +287,7 @@ public class MultipleRecordsActivity extends AppCompatActivity {
                                 }
                                 break;
                             case "false":
-                                if (String.valueOf(messageJsonArr).equals("token expire")) {
+                                if (String.valueOf(message).equals("token expire")) {
 
                                     AlertDialog.Builder builder = new AlertDialog.Builder(MultipleRecordsActivity.this);
 
@@ -303,12 +303,12 @@ public class MultipleRecordsActivity extends AppCompatActivity {
                                         }
                                     });
 
-                                    AlertDialog alert11 = builder.create();
-                                    alert11.show();
+                                    AlertDialog alert = builder.create();
+                                    alert.show();
                                 } else {
                                     // Any other refusal lists the member without vehicles.
-                                    vehicle_details.put("vehicle_list", "");
-                                    list.add(new MultipleRecords(vehicle_details));
+                                    member.put("vehicle_list", "");
+                                    list.add(new MultipleRecords(member));
                                     adapter.notifyDataSetChanged();
                                 }
 
@@ -331,9 +331,9 @@ public class MultipleRecordsActivity extends AppCompatActivity {
                     Log.d("TAG_EX_RES_ERROR", error + "");
                     try {
 
-                        vehicle_details.put("vehicle_list", "");
-                        Log.d("TAG_XXCC", "first_name: " + vehicle_details.get("first_name") + String.valueOf(vehicle_details));
-                        MultipleRecords multipleRecords = new MultipleRecords(vehicle_details);
+                        member.put("vehicle_list", "");
+                        Log.d("TAG_XXCC", "first_name: " + member.get("first_name") + String.valueOf(member));
+                        MultipleRecords multipleRecords = new MultipleRecords(member);
                         list.add(multipleRecords);
                         adapter.notifyDataSetChanged();
                     } catch (Exception e) {
@@ -357,8 +357,8 @@ public class MultipleRecordsActivity extends AppCompatActivity {
 
         } else {
             try {
-                vehicle_details.put("vehicle_list", "");
-                MultipleRecords multipleRecords = new MultipleRecords(vehicle_details);
+                member.put("vehicle_list", "");
+                MultipleRecords multipleRecords = new MultipleRecords(member);
                 list.add(multipleRecords);
                 adapter.notifyDataSetChanged();
             } catch (JSONException e) {
@@ -376,10 +376,10 @@ public class MultipleRecordsActivity extends AppCompatActivity {
      */
     private void getVehicleListById(String memberId) {
 
-        String VEHICLE_URL = "https://bar-portal.example/api/Vehicle_Api/vehicle_by_id/" + memberId;
-        Log.d("TAG_VEHICLE_URL", " : " + VEHICLE_URL);
+        String vehicleUrl = "https://bar-portal.example/api/Vehicle_Api/vehicle_by_id/" + memberId;
+        Log.d("TAG_VEHICLE_URL", " : " + vehicleUrl);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, VEHICLE_URL, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, vehicleUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Vehicle_Response", response + "");
@@ -429,9 +429,9 @@ public class MultipleRecordsActivity extends AppCompatActivity {
     /**
      * The vehicle text built here is only logged; nothing else is done with the result.
      */
-    private void operateVehicleResponse(Object messageServer, Object messageJsonArr, JSONObject jsonObject) {
+    private void operateVehicleResponse(Object status, Object message, JSONObject jsonObject) {
 
-        switch (String.valueOf(messageServer)) {
+        switch (String.valueOf(status)) {
             case "true":
                 try {
                     JSONArray jsonArray = jsonObject.getJSONArray("result");
@@ -439,8 +439,8 @@ public class MultipleRecordsActivity extends AppCompatActivity {
                     String s_vehicleName = "";
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        s_vehicleName = (String) jsonObject1.get("value");
+                        JSONObject vehicle = jsonArray.getJSONObject(i);
+                        s_vehicleName = (String) vehicle.get("value");
 
                         if (i == 0) {
                             vehicleNameString = vehicleNameString + (i + 1) + ".\t\t\t" + s_vehicleName;

@@ -90,7 +90,7 @@ public class MultipleRecordsAdapter extends RecyclerView.Adapter<MultipleRecords
                     dialog.setCancelable(false);
                     dialog.show();
 
-                    String id_address = current.getId();
+                    String member_id = current.getId();
                     String s_advocateName = current.getFirst_name();
                     String s_advocateMiddleName = current.getMiddle_name();
                     String s_advocateLastName = current.getLast_name();

@@ -15,7 +15,7 @@ import java.util.HashMap;
  */
 public class SessionManager {
 
-    public static final String KEY_NAME = "email";
+    public static final String KEY_EMAIL = "email";
     public static final String KEY_ID = "id";
     // Shared Preferences
     SharedPreferences pref;
@@ -50,7 +50,7 @@ public class SessionManager {
         editor.putString(KEY_ID, id);
 
         // Storing email in pref
-        editor.putString(KEY_NAME, email);
+        editor.putString(KEY_EMAIL, email);
 
         // commit changes
         editor.commit();
@@ -82,7 +82,7 @@ public class SessionManager {
         // Keys that were never stored, or were cleared at logout, come back as null values in the
         // map, not as missing keys.
         user.put(KEY_ID, pref.getString(KEY_ID, null));
-        user.put(KEY_NAME, pref.getString(KEY_NAME, null));
+        user.put(KEY_EMAIL, pref.getString(KEY_EMAIL, null));
         return user;
     }
 
