@@ -323,9 +323,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                                 SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("KDBA_APP", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = preferences.edit();
                                 //Map Entry:
-                                for (String s1 : userMap.keySet()) {
-                                    editor.putString(s1, userMap.get(s1));
-                                    Log.d("TaG_uSER_MAP", "Key: " + s1);
+                                for (String key : userMap.keySet()) {
+                                    editor.putString(key, userMap.get(key));
+                                    Log.d("TaG_uSER_MAP", "Key: " + key);
                                 }
                                 // apply() writes asynchronously. saved_token already holds the new
                                 // value, so later requests do not depend on the write finishing.
@@ -406,9 +406,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                                 SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("KDBA_APP", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = preferences.edit();
                                 //Map Entry:
-                                for (String s1 : userMap.keySet()) {
-                                    editor.putString(s1, userMap.get(s1));
-                                    Log.d("TaG_uSER_MAP", "Key: " + s1);
+                                for (String key : userMap.keySet()) {
+                                    editor.putString(key, userMap.get(key));
+                                    Log.d("TaG_uSER_MAP", "Key: " + key);
                                 }
                                 editor.apply();
 
@@ -486,9 +486,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                                 SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("KDBA_APP", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = preferences.edit();
                                 //Map Entry:
-                                for (String s1 : userMap.keySet()) {
-                                    editor.putString(s1, userMap.get(s1));
-                                    Log.d("TaG_uSER_MAP", "Key: " + s1);
+                                for (String key : userMap.keySet()) {
+                                    editor.putString(key, userMap.get(key));
+                                    Log.d("TaG_uSER_MAP", "Key: " + key);
                                 }
                                 editor.apply();
 
@@ -786,9 +786,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                                 SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("KDBA_APP", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = preferences.edit();
                                 //Map Entry:
-                                for (String s1 : userMap.keySet()) {
-                                    editor.putString(s1, userMap.get(s1));
-                                    Log.d("TaG_uSER_MAP", "Key: " + s1);
+                                for (String key : userMap.keySet()) {
+                                    editor.putString(key, userMap.get(key));
+                                    Log.d("TaG_uSER_MAP", "Key: " + key);
                                 }
                                 editor.apply();
 

@@ -444,18 +444,18 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                     });
                     builder.create().show();
                 } else {
-                    String s = "";
+                    String reason = "";
                     try {
-                        // If the response has no "errors" key, s stays empty and the dialog shows
-                        // only "Reason:".
-                        s += jsonObject.getString("errors");
+                        // If the response has no "errors" key, reason stays empty and the dialog
+                        // shows only "Reason:".
+                        reason += jsonObject.getString("errors");
                     } catch (JSONException e) {
                         Log.d("TAG_oper_else_", "" + e);
                         e.printStackTrace();
                     }
                     AlertDialog.Builder  builder = new AlertDialog.Builder(getContext());
                     builder.setTitle("Password Changing Failed");
-                    builder.setMessage("Reason:\n" + s);
+                    builder.setMessage("Reason:\n" + reason);
                     builder.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
